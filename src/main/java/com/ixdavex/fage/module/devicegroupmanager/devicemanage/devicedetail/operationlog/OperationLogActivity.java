@@ -1,0 +1,242 @@
+package com.ixdavex.fage.module.devicegroupmanager.devicemanage.devicedetail.operationlog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.ixdavex.fage.R;
+import com.ixdavex.fage.base.FFSingleDevListManage;
+import com.ixdavex.fage.base.FFSingleUserManage;
+import com.ixdavex.fage.base.MobileBaseActivity;
+import com.ixdavex.fage.base.MobileBaseFragment;
+import com.ixdavex.fage.bean.DevConfigLogBean;
+import com.ixdavex.fage.bean.OperationLogBean;
+import com.ixdavex.fage.widge.LoadingDialog;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows feed records (type 1) and operation records (type 2) for the current device in two tabs,
+ * each loaded by a delayed runnable on the main handler.
+ */
+public class OperationLogActivity extends MobileBaseActivity {
+
+    public static void startUp(Context context) {
+        Intent intent = new Intent(context, OperationLogActivity.class);
+        context.startActivity(intent);
+    }
+
+    private RadioGroup mRadioGroupTab;
+    private OperationLogFragment mfishLogFragment;
+    private OperationLogFragment moperateLogFragment;
+    private MobileBaseFragment mCurtFramge;
+
+    private OperationLogAdapter mAdapter;
+
+    private SwipeRefreshLayout swiperereshlayout;
+    private List<Object> mlist = new ArrayList<>();
+    private Handler mHandler = new Handler() {
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+        }
+    };
+
+    private LoadingDialog loadingDialog;
+
+    // 加载喂鱼记录
+    Runnable mRunnableLoadRecordData = () -> {
+
+        // The record request writes its response into this 5 KB direct buffer; the operation
+        // records use 100 KB.
+        ByteBuffer buff = ByteBuffer.allocateDirect(5 * 1024);
+        Charset charsetUTF8=Charset.forName("utf-8");
+        // The user key is zone and phone joined, e.g. zone "86" and phone "1380000" give
+        // "861380000"; it asks for records 0 to 250.
+        int state = FFSingleUserManage.getInstance().RequestRecordListWithID(
+               FFSingleUserManage.getInstance().getUserZone()+ FFSingleUserManage.getInstance().getUserPhone(),
+                FFSingleDevListManage.getInstance().getCurrentDevice().getDeviceId(),0,250,
+                buff);
+        Log.i("TEST","  -----mRunnableLoadData------status:"+buff.toString());
+        loadingDialog.dismiss();
+        // Both loaders share mlist and both adapters are given the same list object, so loading
+        // one tab also clears the rows the other adapter holds.
+        mlist.clear();
+        // Only state 1 is parsed; any other state leaves the list empty.
+        if (state == 1) {
+            // The whole buffer from its position to its limit is decoded, so the native call must
+            // set the limit to the end of the written JSON.
+            String str = charsetUTF8.decode(buff).toString();
+            JSONObject jsonObject = null;
+            try {
+                jsonObject = new JSONObject(str);
+                int curtPageCount =jsonObject.getInt("curtPageCount");
+                JSONArray recordList = jsonObject.optJSONArray("list");
+                Log.i("TEST","  -----mRunnableLoadData------status:"+jsonObject.toString());
+                // A missing or empty "list" leaves mlist empty, which shows an empty page.
+                if( recordList != null&&recordList.length()>0)  {
+                    for (int i = 0; i < recordList.length(); i++) {
+
+                        JSONObject recordObj = (JSONObject) recordList.get(i);
+
+                        OperationLogBean bean = new OperationLogBean();
+                        bean.setUser(recordObj.getString("userID"));
+                        bean.setDevID(recordObj.getString("devID"));
+                        bean.setTime(recordObj.getString("opTime"));
+                        bean.setOprientation(recordObj.getInt("orientation"));
+                        bean.setFeedCount(recordObj.getInt("feedCount"));
+                        bean.setEventType(recordObj.getInt("eventType"));
+                        mlist.add(bean);
+                    }
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+
+            }
+        }
+        // The adapter exists only after the fragment's initViews has run; if this runs first,
+        // mAdapter is null.
+        mfishLogFragment.mAdapter.setDataList(mlist);
+
+    };
+
+
+    // 加载操作记录
+    Runnable mRunnableLoadOperateRecordData = () -> {
+
+        ByteBuffer buff = ByteBuffer.allocateDirect(100 * 1024);
+        Charset charsetUTF8=Charset.forName("utf-8");
+        int state = FFSingleUserManage.getInstance().RequestOperateRecordListWithID(FFSingleUserManage.getInstance().getUserZone()+FFSingleUserManage.getInstance().getUserPhone(), FFSingleDevListManage.getInstance().getCurrentDevice().getDeviceId(),0,250,
+                buff);
+        Log.i("TEST","  -----mRunnableLoadOperateRecordData------status:"+buff.toString());
+        loadingDialog.dismiss();
+        mlist.clear();
+        if (state == 1) {
+            String str = charsetUTF8.decode(buff).toString();
+            JSONObject jsonObject = null;
+            try {
+                jsonObject = new JSONObject(str);
+                int curtPageCount =jsonObject.getInt("curtPageCount");
+                JSONArray recordList = jsonObject.optJSONArray("list");
+                Log.i("TEST","  -----mRunnableLoadData------status:"+jsonObject.toString());
+                if( recordList != null&&recordList.length()>0)  {
+                    for (int i = 0; i < recordList.length(); i++) {
+                        JSONObject recordObj = (JSONObject) recordList.get(i);
+                        // Each numeric field is cast to char, so values keep only their low 16
+                        // bits.
+                        DevConfigLogBean bean = DevConfigLogBean.createStanceWithName(recordObj.getString("userID"),recordObj.getString("devID"),(char)recordObj.getInt("content0"),
+                                (char)recordObj.getInt("content1"),(char)recordObj.getInt("content2"),(char)recordObj.getInt("content3"),(char)recordObj.getInt("content4"),(char)recordObj.getInt("content5"),
+                                recordObj.getString("opTime"),(char) recordObj.getInt("eventType"),(char)recordObj.getInt("taskIndex"));
+
+                        mlist.add(bean);
+                    }
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+
+            }
+        }
+        moperateLogFragment.mAdapter.setDataList(mlist);
+
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_operate_record);
+
+        initView();
+        initData();
+    }
+
+    private void initView() {
+        loadingDialog = new LoadingDialog(OperationLogActivity.this, getString(R.string.loading_network_data),R.mipmap.ic_dialog_loading);
+        TextView textTitle = findViewById(R.id.text_title);
+        textTitle.setText(FFSingleDevListManage.getInstance().getCurrentDevice().getName());
+
+        findViewById(R.id.image_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        mRadioGroupTab = (RadioGroup) findViewById(R.id.radio_message_group_tab);
+        mfishLogFragment = OperationLogFragment.newInstance(1);
+        moperateLogFragment = OperationLogFragment.newInstance(2);
+        // The listener is set before check so that check shows the feed tab and starts its first
+        // load.
+        mRadioGroupTab.setOnCheckedChangeListener(onCheckedChangeListener);
+        //默认开启喂鱼日志
+        mRadioGroupTab.check(R.id.radio_tab_fish);
+        // Pull-to-refresh in each fragment reloads only that fragment's record type.
+        mfishLogFragment.setCallback(new OperationLogFragment.Callback() {
+            @Override
+            public void onLoadDataClick() {
+                loadingDialog.show();
+                // The 500 ms delay lets the loading dialog appear before the blocking request
+                // runs.
+                mHandler.postDelayed(mRunnableLoadRecordData, 500);
+            }
+        });
+
+        moperateLogFragment.setCallback(new OperationLogFragment.Callback() {
+            @Override
+            public void onLoadDataClick() {
+                loadingDialog.show();
+                mHandler.postDelayed(mRunnableLoadOperateRecordData, 500);
+            }
+        });
+
+        loadingDialog.show();
+        mHandler.postDelayed(mRunnableLoadRecordData, 500);
+
+    }
+
+    final RadioGroup.OnCheckedChangeListener onCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
+
+        @Override
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            // Every tab change reloads that tab's records, so switching back and forth repeats the
+            // request.
+            int container = R.id.layout_message_content;
+            if (checkedId == R.id.radio_tab_fish) {
+                mCurtFramge = mfishLogFragment;
+                switchFragment(container, mfishLogFragment);
+                loadingDialog.show();
+                mHandler.postDelayed(mRunnableLoadRecordData, 500);
+
+            } else if (R.id.radio_tab_operate == checkedId) {
+                mCurtFramge = moperateLogFragment;
+                switchFragment(container, moperateLogFragment);
+                loadingDialog.show();
+                mHandler.postDelayed(mRunnableLoadOperateRecordData, 500);
+            }
+        }
+
+    };
+
+
+
+    protected void initData() {
+
+    }
+
+}
