@@ -322,7 +322,7 @@ public class SelectZoneActivity extends MobileBaseActivity {
               {FFSingleUserManage.getInstance().getString(R.string.country_140), "373"},//摩尔多瓦
               {FFSingleUserManage.getInstance().getString(R.string.country_141), "212"},//摩洛哥
               {FFSingleUserManage.getInstance().getString(R.string.country_142), "377"},//摩纳哥
-              {FFSingleUserManage.getInstance().getString(R.string.country_142), "258"},//莫桑比克
+              {FFSingleUserManage.getInstance().getString(R.string.country_143), "258"},//莫桑比克
               {FFSingleUserManage.getInstance().getString(R.string.country_144), "52"},//墨西哥
               {FFSingleUserManage.getInstance().getString(R.string.country_145), "264"},//纳米比亚
               {FFSingleUserManage.getInstance().getString(R.string.country_146), "27"},//南非
@@ -348,7 +348,7 @@ public class SelectZoneActivity extends MobileBaseActivity {
               {FFSingleUserManage.getInstance().getString(R.string.country_166), "685"},//萨摩亚
               {FFSingleUserManage.getInstance().getString(R.string.country_167), "966"},//沙特阿拉伯
               {FFSingleUserManage.getInstance().getString(R.string.country_168), "590"},//圣巴泰勒米
-              {FFSingleUserManage.getInstance().getString(R.string.country_179), "61"},//圣诞岛
+              {FFSingleUserManage.getInstance().getString(R.string.country_169), "61"},//圣诞岛
               {FFSingleUserManage.getInstance().getString(R.string.country_170), "239"},//圣多美和普林西比
               {FFSingleUserManage.getInstance().getString(R.string.country_171), "290"},//圣赫勒拿
               {FFSingleUserManage.getInstance().getString(R.string.country_172), "1869"},//圣基茨和尼维斯

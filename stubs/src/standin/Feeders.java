@@ -1,0 +1,55 @@
+package standin;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the feeders around the phone, which cannot be had here. A feeder is present only where a
+ * test or a run places one; the stand-ins for EspTouch, BluFi, the feeder's access point, the local
+ * network and the cloud's feeder link find it here.
+ */
+public class Feeders {
+
+    /** One feeder; its id is 12 lowercase hex digits. */
+    public static class Feeder {
+        public final String id;
+        /** waiting for a network by SmartConfig */
+        public boolean smartConfig;
+        /** waiting for a network by BluFi, reached by Bluetooth at the address of its id */
+        public boolean blufi;
+        /** the home network it was given */
+        public String ssid;
+        public String password;
+
+        public Feeder(String id) {
+            this.id = id;
+        }
+    }
+
+    private static final Map<String, Feeder> sFeeders = new LinkedHashMap<>();
+
+    public static synchronized Feeder place(String id) {
+        Feeder feeder = new Feeder(id);
+        sFeeders.put(id, feeder);
+        return feeder;
+    }
+
+    public static synchronized void clear() {
+        sFeeders.clear();
+    }
+
+    /** The feeder with this id, or null. */
+    public static synchronized Feeder byId(String id) {
+        return sFeeders.get(id);
+    }
+
+    /** The first feeder waiting for SmartConfig, or null. */
+    public static synchronized Feeder inSmartConfig() {
+        for (Feeder feeder : sFeeders.values()) {
+            if (feeder.smartConfig) {
+                return feeder;
+            }
+        }
+        return null;
+    }
+}
