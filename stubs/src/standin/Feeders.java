@@ -20,6 +20,16 @@ public class Feeders {
         /** the home network it was given */
         public String ssid;
         public String password;
+        /** reachable through the cloud */
+        public boolean online = true;
+        /** firmware version and board type, as it reports them */
+        public int version = 0x12;
+        public int boardType;
+        /** relay output: command (0 off, 1 on, 2 on for a time) and its time */
+        public int relayCmd;
+        public int relayHour;
+        public int relayMinute;
+        public int relaySecond;
 
         public Feeder(String id) {
             this.id = id;
