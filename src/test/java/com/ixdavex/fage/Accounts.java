@@ -3,18 +3,27 @@ package com.ixdavex.fage;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garbemex.common.utils.PreferencesUtils;
 import com.ixdavex.fage.base.UserBaseClass;
+import com.ixdavex.fage.module.login.LoginActivity;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
-/** What the tests share: an account registered in the cloud as the app does it, and what a screen shows. */
-public class Accounts {
+/** Test help: an account in the cloud stand-in, registered and logged in the way a user does, and what a screen shows. */
+public final class Accounts {
+    private Accounts() {
+    }
 
     /** The last verification code that the cloud wrote to the log. */
     public static String lastCode() {
@@ -23,12 +32,25 @@ public class Accounts {
         return msg.substring(msg.length() - 6);
     }
 
-    /** Registers +86 phone with the calls RegisterActivity makes. */
+    /** Registers +86 phone as RegisterActivity does: asks for a code, reads it from the cloud's log, sends it. */
     public static void register(String phone, String password, String nickname) {
-        UserBaseClass ubc = new UserBaseClass();
-        long h = ubc.GetUserConSocket();
-        assertEquals(1, ubc.requestVertifuCodeWithUserID(h, phone, "86", 1));
-        assertEquals(1, ubc.RegisterUser(h, "86" + phone, password, nickname, lastCode()));
+        UserBaseClass user = new UserBaseClass();
+        long handle = user.GetUserConSocket();
+        assertEquals(1, user.requestVertifuCodeWithUserID(handle, phone, "86", 1));
+        assertEquals(1, user.RegisterUser(handle, "86" + phone, password, nickname, lastCode()));
+    }
+
+    /** Opens the login screen (agreement accepted), fills in +86 phone and password and taps Log in. */
+    public static LoginActivity logIn(String phone, String password) {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putString(app, "FIRST_PROTOCOL", "firstprotocol");
+        PreferencesUtils.putString(app, "USER_PROTOCOL", "protocolok");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_text_user_name)).setText(phone);
+        ((EditText) login.findViewById(R.id.edit_text_password)).setText(password);
+        login.findViewById(R.id.button_login).performClick();
+        ShadowLooper.idleMainLooper();
+        return login;
     }
 
     /** The text of the snackbar that the activity shows, or null. */

@@ -38,11 +38,7 @@ public class AccountLoginTest {
 
     /** Logs in on the login screen; returns the message shown, or null when the feeders screen opened. */
     public static String logIn(String phone, String password) {
-        LoginActivity login = start();
-        ((EditText) login.findViewById(R.id.edit_text_user_name)).setText(phone);
-        ((EditText) login.findViewById(R.id.edit_text_password)).setText(password);
-        login.findViewById(R.id.button_login).performClick();
-        ShadowLooper.idleMainLooper();
+        LoginActivity login = Accounts.logIn(phone, password);
         return openedDeviceList(login) ? null : Accounts.snackbar(login);
     }
 
