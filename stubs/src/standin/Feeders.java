@@ -31,6 +31,16 @@ public class Feeders {
         public int relayMinute;
         public int relaySecond;
 
+        // On the local network (direct mode, ShadowServerClase):
+        /** on the phone's local network, where a listening phone finds it */
+        public boolean lan;
+        /** its own 13 task slots of six bytes (0..11 timed, 12 the interval plan); all zero is an empty slot */
+        public final int[][] lanTasks = new int[13][6];
+        /** counts the changes of its task slots; it reports this as its task tag */
+        public int lanTaskTag;
+        /** the portion it was told to feed over the local network; 0 once told to stop */
+        public int lanFeeding;
+
         public Feeder(String id) {
             this.id = id;
         }
@@ -51,6 +61,16 @@ public class Feeders {
     /** The feeder with this id, or null. */
     public static synchronized Feeder byId(String id) {
         return sFeeders.get(id);
+    }
+
+    /** The first feeder on the local network, or null. */
+    public static synchronized Feeder onLan() {
+        for (Feeder feeder : sFeeders.values()) {
+            if (feeder.lan) {
+                return feeder;
+            }
+        }
+        return null;
     }
 
     /** The first feeder waiting for SmartConfig, or null. */

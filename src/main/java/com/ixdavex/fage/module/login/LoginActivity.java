@@ -669,7 +669,7 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (data == null) {
+        if (data == null && requestCode != 1200) {
 
             return;
         }

@@ -184,6 +184,12 @@ public class DirTaskMagActivity extends MobileBaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ServerClase.getInstance().removeHandler(mHandler);
+    }
+
     /**
      * 获取网络端数据
      */

@@ -202,8 +202,7 @@ public class DirEditTaskActivity extends MobileBaseActivity {
             if (mCurtTask.hour >= 0 && mCurtTask.hour < 24) {
                 mhourView.setSeletion(mCurtTask.hour);
             }
-            // This bound tests hour rather than minute.
-            if (mCurtTask.mimute >= 0 && mCurtTask.hour < 60) {
+            if (mCurtTask.mimute >= 0 && mCurtTask.mimute < 60) {
                 mMinuteView.setSeletion(mCurtTask.mimute);
             }
         }
@@ -374,7 +373,7 @@ public class DirEditTaskActivity extends MobileBaseActivity {
                 if (mCurtTask.hour >= 0 && mCurtTask.hour < 24) {
                     mhourView.setSeletion(mCurtTask.hour);
                 }
-                if (mCurtTask.mimute >= 0 && mCurtTask.hour < 60) {
+                if (mCurtTask.mimute >= 0 && mCurtTask.mimute < 60) {
                     mMinuteView.setSeletion(mCurtTask.mimute);
                 }
             }
