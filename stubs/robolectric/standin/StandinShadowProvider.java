@@ -17,6 +17,7 @@ public class StandinShadowProvider implements ShadowProvider {
     public void reset(ClassTracker classTracker) {
         ShadowUserBaseClass.reset();
         ShadowDevBaseClass.reset();
+        ShadowServerClase.reset();
     }
 
     @Override

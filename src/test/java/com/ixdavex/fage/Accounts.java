@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Test help: an account in the cloud stand-in, registered and logged in the way a user does, and what a screen shows. */
 public final class Accounts {
@@ -53,8 +54,9 @@ public final class Accounts {
         return login;
     }
 
-    /** The text of the snackbar that the activity shows, or null. */
+    /** The text of the snackbar that the activity shows, or null; a bar that replaces another slides in first. */
     public static String snackbar(Activity activity) {
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         View text = find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
         return text == null ? null : ((TextView) text).getText().toString();
     }

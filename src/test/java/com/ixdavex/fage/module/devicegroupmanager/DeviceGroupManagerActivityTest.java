@@ -60,7 +60,7 @@ public class DeviceGroupManagerActivityTest {
         RecyclerView list = mainScreen().get().findViewById(R.id.recycler_device_manage);
         waitFor(() -> list.getChildCount() == 1 && shows(list, 0, R.drawable.wifi4));
         assertEquals("Kitchen", text(list.getChildAt(0), R.id.text_device_name));
-        assertEquals("Portion: 3", text(list.getChildAt(0), R.id.text_device_feedcount));
+        assertEquals("Portion 3", text(list.getChildAt(0), R.id.text_device_feedcount));
 
         Cloud.bind("86" + PHONE, PORCH, "Porch", 2, 8, 0);
         Feeders.place(PORCH);
