@@ -128,6 +128,19 @@ public class Cloud {
         return OK;
     }
 
+    /** A logged-in account changes its password by giving the old one in place of a code. */
+    static synchronized int changeOwnPassword(String user, String oldPassword, String newPassword) {
+        Account account = sAccounts.get(user);
+        if (account == null || empty(newPassword)) {
+            return PARAM_ERROR;
+        }
+        if (!account.password.equals(oldPassword)) {
+            return WRONG_CODE;
+        }
+        account.password = newPassword;
+        return OK;
+    }
+
     /** @return the nickname when the session's login parameters match an account, else null */
     static synchronized String login(Session session) {
         Account account = sAccounts.get(session.user);

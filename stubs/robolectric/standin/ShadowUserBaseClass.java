@@ -95,10 +95,16 @@ public class ShadowUserBaseClass {
         return Cloud.register(user, password, nickname, code);
     }
 
-    /** Called as (user, new password, code). */
+    /**
+     * Called as (user, new password, code) on a fresh handle, or as (user, old password, new password) on
+     * the handle logged in as that user.
+     */
     @Implementation
-    protected int ChangeUserPassword(long h, String user, String newPassword, String code) {
-        return Cloud.changePassword(user, newPassword, code);
+    protected int ChangeUserPassword(long h, String user, String first, String second) {
+        if (user.equals(Cloud.session(h).loggedIn)) {
+            return Cloud.changeOwnPassword(user, first, second);
+        }
+        return Cloud.changePassword(user, first, second);
     }
 
     @Implementation

@@ -160,10 +160,10 @@ public class DeviceGroupActivity extends MobileBaseActivity {
         mDrawerMenuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The tag set on the row view, not the position, decides which action runs, so the
-                // menu order in resources can change without affecting this switch; an unknown
+                // The type of the row's menu item, not the position, decides which action runs, so
+                // the menu order in resources can change without affecting this switch; an unknown
                 // type only closes the drawer.
-                int type = (int) view.getTag();
+                int type = ((DrawerMenuBean) parent.getItemAtPosition(position)).getType();
                 switch (type) {
                     case 1:
                         ModifyPasswordActivity.startUp(mContext);

@@ -70,7 +70,7 @@ public class UpdatePasswordActivity extends MobileBaseActivity {
 							hintDescTv.setText(getString(R.string.gesture_pasword_error_try)+errorCount+getString(R.string.try_times));
 						}else{      //密码匹配成功
 							hintDescTv.setTextColor(0xff888888);
-							hintDescTv.setText(R.string.input_origin_password);
+							hintDescTv.setText(R.string.input_new_password);
 							if (tempPassword != null && tempPassword.length() > 0) {
 								// 第二次及以上设置手势解锁
 								hintDescTv.setText(R.string.input_new_password_again);
@@ -144,7 +144,7 @@ public class UpdatePasswordActivity extends MobileBaseActivity {
 				}
 			});
 		}else{
-			hintDescTv.setText(R.string.input_origin_password);
+			hintDescTv.setText(R.string.input_new_password);
 			if (tempPassword != null && tempPassword.length() > 0) {
 				// 第二次及以上设置手势解锁
 				hintDescTv.setText(R.string.input_new_password_again);

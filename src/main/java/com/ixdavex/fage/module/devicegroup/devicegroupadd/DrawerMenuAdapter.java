@@ -58,9 +58,6 @@ public class DrawerMenuAdapter extends BaseAdapter {
 			viewHolder = (ViewHolderWithIcon) convertView.getTag();
 		}
 
-		// This overwrites the holder tag set when the view was inflated, so a recycled view
-		// reaching the else branch casts the item type to the holder type and fails.
-		convertView.setTag(mData.get(position).getType());
 		viewHolder.mIcon.setImageResource(mData.get(position).getIcon());
 		viewHolder.mName.setText(mData.get(position).getName());
 		

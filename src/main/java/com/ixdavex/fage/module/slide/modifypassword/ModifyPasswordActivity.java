@@ -9,9 +9,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixdavex.fage.R;
+import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
 import com.ixdavex.fage.utils.LimitTextWatcher;
 import com.garbemex.common.utils.KeyBoardUtils;
+import com.garbemex.common.utils.PreferencesUtils;
 
 /**
  * 修改密码页面
@@ -85,6 +87,23 @@ public class ModifyPasswordActivity extends MobileBaseActivity {
                     mEditConfirmPassword.requestFocus();
                 } else if (!TextUtils.equals(mEditNewPassword.getText(), mEditConfirmPassword.getText())) {
                     showSnackBar(R.string.password_not_equal);
+                } else {
+                    // The logged-in account proves itself with its old password; the saved login
+                    // keeps the new one.
+                    String newPassword = mEditNewPassword.getText().toString();
+                    int result = FFSingleUserManage.getInstance().ChangeUserPassword(
+                            FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone(),
+                            mEditOldPassword.getText().toString(), newPassword);
+                    if (result == 1) {
+                        FFSingleUserManage.getInstance().setUserPassword(newPassword);
+                        if (PreferencesUtils.contains(mContext, "password")) {
+                            PreferencesUtils.putString(mContext, "password", newPassword);
+                        }
+                        showSnackBar(R.string.change_password_success);
+                        finish();
+                    } else {
+                        showSnackBar(R.string.error_incorrect_password);
+                    }
                 }
 
             }

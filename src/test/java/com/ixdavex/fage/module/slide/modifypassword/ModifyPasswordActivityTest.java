@@ -1,0 +1,58 @@
+package com.ixdavex.fage.module.slide.modifypassword;
+
+import static com.ixdavex.fage.TestAccount.snackbar;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.ixdavex.fage.R;
+import com.ixdavex.fage.TestAccount;
+import com.ixdavex.fage.module.devicegroupmanager.DeviceGroupManagerActivity;
+import com.ixdavex.fage.module.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModifyPasswordActivityTest {
+
+    private static void submit(Activity modify, String old, String fresh, String confirm) {
+        ((EditText) modify.findViewById(R.id.edit_old_password)).setText(old);
+        ((EditText) modify.findViewById(R.id.edit_new_password)).setText(fresh);
+        ((EditText) modify.findViewById(R.id.edit_confirm_password)).setText(confirm);
+        modify.findViewById(R.id.button_confirm_modify).performClick();
+    }
+
+    @Test
+    public void theChangedPasswordIsTheOneLoginTakes() throws Exception {
+        TestAccount.register("13800000002", "secret1", "Ann");
+        Activity login = TestAccount.logIn("13800000002", "secret1");
+        ModifyPasswordActivity.startUp(login);
+        Activity modify = TestAccount.started();
+
+        submit(modify, "wrong", "secret2", "secret2");
+        assertEquals(modify.getString(R.string.error_incorrect_password), snackbar(modify));
+        submit(modify, "secret1", "secret2", "secret3");
+        assertEquals(modify.getString(R.string.password_not_equal), snackbar(modify));
+        assertFalse(modify.isFinishing());
+        submit(modify, "secret1", "secret2", "secret2");
+        assertEquals(modify.getString(R.string.change_password_success), snackbar(modify));
+        assertTrue(modify.isFinishing());
+
+        // the next start logs in with the saved, new password; the old one is refused
+        Activity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(DeviceGroupManagerActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        ((EditText) again.findViewById(R.id.edit_text_password)).setText("secret1");
+        again.findViewById(R.id.button_login).performClick();
+        assertEquals(again.getString(R.string.username_password_error), snackbar(again));
+    }
+}
