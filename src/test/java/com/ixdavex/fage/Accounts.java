@@ -1,9 +1,11 @@
 package com.ixdavex.fage;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -52,6 +54,18 @@ public final class Accounts {
         login.findViewById(R.id.button_login).performClick();
         ShadowLooper.idleMainLooper();
         return login;
+    }
+
+    /** A plain screen to start others from, in place of the one that starts them in the app. */
+    public static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Builds the activity that was started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T started() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
     /** The text of the snackbar that the activity shows, or null; a bar that replaces another slides in first. */

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixdavex.fage.R;
+import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
 import com.ixdavex.fage.utils.LimitTextWatcher;
 import com.garbemex.common.utils.KeyBoardUtils;
@@ -85,6 +86,16 @@ public class ModifyPasswordActivity extends MobileBaseActivity {
                     mEditConfirmPassword.requestFocus();
                 } else if (!TextUtils.equals(mEditNewPassword.getText(), mEditConfirmPassword.getText())) {
                     showSnackBar(R.string.password_not_equal);
+                } else {
+                    int result = FFSingleUserManage.getInstance().ChangeUserPassword(
+                            FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone(),
+                            mEditOldPassword.getText().toString(), mEditNewPassword.getText().toString());
+                    if (result == 1) {
+                        showSnackBar(R.string.change_password_success);
+                        finish();
+                    } else {
+                        showSnackBar(R.string.error_incorrect_password);
+                    }
                 }
 
             }
