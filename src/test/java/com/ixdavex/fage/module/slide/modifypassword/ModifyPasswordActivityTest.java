@@ -10,18 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.ixdavex.fage.R;
 import com.ixdavex.fage.Accounts;
-import com.ixdavex.fage.module.devicegroupmanager.DeviceGroupManagerActivity;
-import com.ixdavex.fage.module.login.LoginActivity;
-
+import com.ixdavex.fage.R;
 import com.ixdavex.fage.module.login.AccountLoginTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordActivityTest {
