@@ -17,6 +17,8 @@ public class Feeders {
         public boolean smartConfig;
         /** waiting for a network by BluFi, reached by Bluetooth at the address of its id */
         public boolean blufi;
+        /** waiting for a network through its own access point "EVNICE" */
+        public boolean accessPoint;
         /** the home network it was given */
         public String ssid;
         public String password;
@@ -57,6 +59,16 @@ public class Feeders {
     public static synchronized Feeder inSmartConfig() {
         for (Feeder feeder : sFeeders.values()) {
             if (feeder.smartConfig) {
+                return feeder;
+            }
+        }
+        return null;
+    }
+
+    /** The first feeder waiting in access-point mode, or null. */
+    public static synchronized Feeder inAccessPoint() {
+        for (Feeder feeder : sFeeders.values()) {
+            if (feeder.accessPoint) {
                 return feeder;
             }
         }

@@ -3,6 +3,8 @@ package com.ixdavex.fage.widge;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -41,6 +43,11 @@ public class LoadingDialog {
     }
 
     public void dismiss() {
+        // Step4Fragment dismisses from its timer thread: the view work is done on the UI thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::dismiss);
+            return;
+        }
         if (mDialog.isShowing() && !(mContext instanceof Activity && ((Activity) mContext).isDestroyed())) {
             mIcon.clearAnimation();
             mDialog.dismiss();

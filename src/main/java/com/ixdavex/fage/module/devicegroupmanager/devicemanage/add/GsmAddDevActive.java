@@ -16,6 +16,7 @@ import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
+import com.ixdavex.fage.bean.DeviceManageBean;
 import com.ixdavex.fage.module.devicegroupmanager.DeviceGroupManagerActivity;
 import com.ixdavex.fage.utils.SelectTimeZoneActivity;
 import com.ixdavex.fage.utils.WheelView;
@@ -165,6 +166,14 @@ public class GsmAddDevActive extends MobileBaseActivity {
                 onBackPressed();
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) return;
+        mZone = Integer.parseInt(data.getStringExtra("zoneCode"));
+        mDeviceZoen.setText(DeviceManageBean.getTimeZoneName(mZone));
     }
 
     private Handler mHandler = new Handler() {

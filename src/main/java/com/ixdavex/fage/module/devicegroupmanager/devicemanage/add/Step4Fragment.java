@@ -20,7 +20,6 @@ import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseFragment;
 import com.ixdavex.fage.module.devicegroupmanager.DeviceGroupManagerActivity;
 import com.ixdavex.fage.widge.LoadingDialog;
-import com.garbemex.common.utils.PreferencesUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -227,8 +226,8 @@ public class Step4Fragment extends MobileBaseFragment {
                 FFSingleUserManage.getInstance().StopServer();
                 FFSingleUserManage.getInstance().SetIsAutoConnect(FFSingleUserManage.getInstance().getIsAutoConnected());
                 String userZone = FFSingleUserManage.getInstance().getUserZone();
-                String userName = PreferencesUtils.getString(mContext, "user_name");
-                String password = PreferencesUtils.getString(mContext, "password");
+                String userName = FFSingleUserManage.getInstance().getUserPhone();
+                String password = FFSingleUserManage.getInstance().getUserPassword();
                 FFSingleUserManage.getInstance().SetServerParam();
                 FFSingleUserManage.getInstance().SetLoginParam(userZone + userName, password);
                 // The handler is registered before StartServer so status messages reach it during
@@ -287,7 +286,7 @@ public class Step4Fragment extends MobileBaseFragment {
     }
 
     /**
-     * Restarts the server with auto-connect 1 and the saved login, removing this fragment's
+     * Restarts the server with auto-connect 1 and the session's login, removing this fragment's
      * handler so later status messages no longer reach it. It runs on the UI thread.
      */
     Runnable mCounter = new Runnable() {
@@ -296,8 +295,8 @@ public class Step4Fragment extends MobileBaseFragment {
             FFSingleUserManage.getInstance().StopServer();
             FFSingleUserManage.getInstance().setIsAutoConnected(1);
             String userZone = FFSingleUserManage.getInstance().getUserZone();
-            String userName = PreferencesUtils.getString(getActivity(),"user_name");
-            String password = PreferencesUtils.getString(getActivity(),"password");
+            String userName = FFSingleUserManage.getInstance().getUserPhone();
+            String password = FFSingleUserManage.getInstance().getUserPassword();
             FFSingleUserManage.getInstance().SetServerParam();
             FFSingleUserManage.getInstance().SetLoginParam(userZone+userName,password);
             FFSingleUserManage.getInstance().removeHandle();

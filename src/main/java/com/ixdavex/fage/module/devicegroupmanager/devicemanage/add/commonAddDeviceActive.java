@@ -19,6 +19,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.ixdavex.fage.R;
+import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
 import com.ixdavex.fage.zxing.activity.CaptureActivity;
 import com.garbemex.common.utils.PreferencesUtils;
@@ -535,7 +536,7 @@ public class commonAddDeviceActive extends MobileBaseActivity
                         dialog.dismiss();
                         dialog = null;
                     }
-                    Toast.makeText(this, getString(R.string.Open_Local_Error), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, getString(R.string.Open_Blue_Error), Toast.LENGTH_LONG).show();
                 }
                 break;
             // Other request codes are ignored.
@@ -601,9 +602,11 @@ public class commonAddDeviceActive extends MobileBaseActivity
         } else if (requestCode == 11002) {
             if (resultCode == RESULT_OK) {
                 // The scanner returns its text under the "qr_scan_result" extra. This is read only
-                // when the result is RESULT_OK.
+                // when the result is RESULT_OK; the GSM add screen shows it as the device id.
                 Bundle bundle = data.getExtras();
                 String barcode_string = bundle.getString("qr_scan_result");
+                FFSingleUserManage.getInstance().setCureSearchDevID(barcode_string);
+                GsmAddDevActive.startUp(mContext);
             }
         }
     }
