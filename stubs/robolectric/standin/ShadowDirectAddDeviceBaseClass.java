@@ -25,7 +25,7 @@ public class ShadowDirectAddDeviceBaseClass {
      */
     @Implementation
     protected int directCheckDevict(String address, int port, String command, ByteBuffer out) {
-        Feeders.Feeder feeder = Feeders.inAccessPoint();
+        Feeders.Feeder feeder = Feeders.first(f -> f.accessPoint);
         if (feeder == null) {
             return -1;
         }

@@ -40,7 +40,7 @@ public class ShadowServerClase {
                 if (!sListening || sLinked != null) {
                     return;
                 }
-                Feeders.Feeder feeder = Feeders.onLan();
+                Feeders.Feeder feeder = Feeders.first(f -> f.lan);
                 if (feeder == null) {
                     sHandler.postDelayed(this, LOOK_MS);
                     return;

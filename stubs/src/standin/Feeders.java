@@ -2,6 +2,7 @@ package standin;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * Stand-in for the feeders around the phone, which cannot be had here. A feeder is present only where a
@@ -65,30 +66,10 @@ public class Feeders {
         return sFeeders.get(id);
     }
 
-    /** The first feeder on the local network, or null. */
-    public static synchronized Feeder onLan() {
+    /** The first feeder placed in the given mode (on the local network, waiting for SmartConfig...), or null. */
+    public static synchronized Feeder first(Predicate<Feeder> mode) {
         for (Feeder feeder : sFeeders.values()) {
-            if (feeder.lan) {
-                return feeder;
-            }
-        }
-        return null;
-    }
-
-    /** The first feeder waiting for SmartConfig, or null. */
-    public static synchronized Feeder inSmartConfig() {
-        for (Feeder feeder : sFeeders.values()) {
-            if (feeder.smartConfig) {
-                return feeder;
-            }
-        }
-        return null;
-    }
-
-    /** The first feeder waiting in access-point mode, or null. */
-    public static synchronized Feeder inAccessPoint() {
-        for (Feeder feeder : sFeeders.values()) {
-            if (feeder.accessPoint) {
+            if (mode.test(feeder)) {
                 return feeder;
             }
         }

@@ -33,7 +33,7 @@ public class EsptouchTask implements IEsptouchTask {
     @Override
     public List<IEsptouchResult> executeForResults(int expectTaskResultCount) {
         List<IEsptouchResult> results = new ArrayList<>();
-        Feeders.Feeder feeder = mInterrupted ? null : Feeders.inSmartConfig();
+        Feeders.Feeder feeder = mInterrupted ? null : Feeders.first(f -> f.smartConfig);
         if (feeder == null) {
             results.add(new Result(false, null));
             return results;

@@ -51,7 +51,6 @@ import com.ixdavex.fage.zxing.activity.CaptureActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,19 +73,12 @@ import java.util.function.BooleanSupplier;
 
 import standin.Cloud;
 import standin.Feeders;
-import standin.ShadowUserBaseClass;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddFeederTest {
     private static final String PHONE = "13800000000";
     private static final String ID = "a1b2c3d4e5f6";
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void clearStandIns() {
-        // Robolectric runs no @Resetter of a shadow named only in robolectric.properties.
-        ShadowUserBaseClass.reset();
-    }
 
     @After
     public void letSnackbarsEnd() {
