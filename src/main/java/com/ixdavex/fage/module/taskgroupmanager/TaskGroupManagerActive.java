@@ -148,9 +148,7 @@ public class TaskGroupManagerActive extends MobileBaseActivity {
             } else if (R.id.radio_tab_task_fixed == id) {
                 curtPage = 1;
                 switchFragment(layoutID, mFixedTaskManageFragment);
-                // Both tabs refresh task data through mTaskManageFragment; only the record text
-                // goes to the fixed fragment.
-                mTaskManageFragment.freshTaskData();
+                mFixedTaskManageFragment.freshTaskData();
                 mFixedTaskManageFragment.freshRecordData(newRecordString);
             }
         }

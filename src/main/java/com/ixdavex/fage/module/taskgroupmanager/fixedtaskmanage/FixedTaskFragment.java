@@ -326,7 +326,7 @@ public class FixedTaskFragment extends MobileBaseFragment {
         loopMinute = loopMinute / 60;
         // The hour wheel holds 0 to 160; when the check fails, the default selection of 1 set
         // earlier stays.
-        if (loopMinute < 0 || loophour > 160) {
+        if (loopMinute < 0 || loopMinute > 160) {
 
         } else {
             mhourView.setSeletion(loopMinute);
@@ -355,7 +355,7 @@ public class FixedTaskFragment extends MobileBaseFragment {
             int loopMinute = task.loopMimute;
             int loophour = loopMinute % 60;
             loopMinute = loopMinute / 60;
-            if (loopMinute < 0 || loophour > 160) {
+            if (loopMinute < 0 || loopMinute > 160) {
 
             } else {
                 mhourView.setSeletion(loopMinute);

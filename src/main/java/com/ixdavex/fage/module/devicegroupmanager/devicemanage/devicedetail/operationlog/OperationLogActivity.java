@@ -74,9 +74,8 @@ public class OperationLogActivity extends MobileBaseActivity {
                 buff);
         Log.i("TEST","  -----mRunnableLoadData------status:"+buff.toString());
         loadingDialog.dismiss();
-        // Both loaders share mlist and both adapters are given the same list object, so loading
-        // one tab also clears the rows the other adapter holds.
-        mlist.clear();
+        // Each load hands its adapter a list of its own, so the tabs never share rows.
+        mlist = new ArrayList<>();
         // Only state 1 is parsed; any other state leaves the list empty.
         if (state == 1) {
             // The whole buffer from its position to its limit is decoded, so the native call must
@@ -126,7 +125,7 @@ public class OperationLogActivity extends MobileBaseActivity {
                 buff);
         Log.i("TEST","  -----mRunnableLoadOperateRecordData------status:"+buff.toString());
         loadingDialog.dismiss();
-        mlist.clear();
+        mlist = new ArrayList<>();
         if (state == 1) {
             String str = charsetUTF8.decode(buff).toString();
             JSONObject jsonObject = null;

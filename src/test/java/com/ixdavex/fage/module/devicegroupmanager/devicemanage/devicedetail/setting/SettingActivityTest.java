@@ -1,0 +1,36 @@
+package com.ixdavex.fage.module.devicegroupmanager.devicemanage.devicedetail.setting;
+
+import static com.ixdavex.fage.module.taskgroupmanager.CloudUser.*;
+import static org.junit.Assert.*;
+
+import android.widget.TextView;
+
+import com.ixdavex.fage.R;
+import com.ixdavex.fage.module.taskgroupmanager.TaskGroupManagerActive;
+import com.ixdavex.fage.utils.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @Test
+    public void defaultPortionIsSavedButNotZero() throws Exception {
+        ActivityController<TaskGroupManagerActive> page = openTasks(login(0));
+        page.get().findViewById(R.id.device_feed_count).performClick();
+        SettingActivity setting = next(page.get(), SettingActivity.class).get();
+        WheelView portion = setting.findViewById(R.id.wheel_feedcount);
+        assertEquals(2, portion.getSeletedIndex());
+        portion.setSeletion(0);
+        assertEquals("Choose a portion of at least 1", click(setting, R.id.button_setting));
+        portion.setSeletion(7);
+        assertEquals("Saved", click(setting, R.id.button_setting));
+        assertTrue(setting.isFinishing());
+        back(page);
+        assertEquals("Default portion 7", ((TextView) page.get().findViewById(R.id.device_feed_count)).getText().toString());
+        assertEquals(7, deviceList().getJSONObject(0).getInt("feedCount"));
+    }
+}

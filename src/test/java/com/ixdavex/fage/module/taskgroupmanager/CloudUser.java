@@ -1,0 +1,150 @@
+package com.ixdavex.fage.module.taskgroupmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garbemex.common.utils.PreferencesUtils;
+import com.ixdavex.fage.R;
+import com.ixdavex.fage.base.FFSingleDevListManage;
+import com.ixdavex.fage.base.FFSingleTaskManage;
+import com.ixdavex.fage.base.FFSingleUserManage;
+import com.ixdavex.fage.base.UserBaseClass;
+import com.ixdavex.fage.bean.DeviceManageBean;
+import com.ixdavex.fage.module.devicegroupmanager.DeviceGroupManagerActivity;
+import com.ixdavex.fage.module.login.LoginActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Test helper for the cloud screens: a new user, registered and logged in through the login screen,
+ * with the feeder DEV bound and online, opened the way the device list opens it.
+ */
+public class CloudUser {
+    public static final String UID = "8613800000000";
+    public static final String DEV = "a1b2c3d4e5f6";
+
+    /** Starts as a new process would, registers and logs in. */
+    public static LoginActivity login(int netType) throws Exception {
+        // what a test before may have left in the app's singletons and the snack bar queue
+        Field bars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        bars.setAccessible(true);
+        bars.set(null, null);
+        FFSingleUserManage user = FFSingleUserManage.getInstance();
+        user.setShowChangeDevType(false);
+        user.setShowConfigTuoZhan(false);
+        user.setShowTimeInterval(false);
+        FFSingleDevListManage.getInstance().clearAllObjects();
+        FFSingleDevListManage.map.clear();
+        FFSingleTaskManage.getInstance().needFreshData = false;
+        // AsyncTasks run at once, so each load has ended when the looper is idle
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+
+        UserBaseClass cloud = new UserBaseClass();
+        long h = cloud.GetUserConSocket();
+        cloud.requestVertifuCodeWithUserID(h, "13800000000", "86", 1);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Cloud");
+        String code = logs.get(logs.size() - 1).msg;
+        assertEquals(1, cloud.RegisterUser(h, UID, "secret1", "Ann", code.substring(code.length() - 6)));
+        standin.Cloud.bind(UID, DEV, "Porch", 2, 8, netType);
+        standin.Feeders.place(DEV);
+
+        Context app = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putString(app, "FIRST_PROTOCOL", "firstprotocol");
+        PreferencesUtils.putString(app, "USER_PROTOCOL", "protocolok");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_text_user_name)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.edit_text_password)).setText("secret1");
+        login.findViewById(R.id.button_login).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(DeviceGroupManagerActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        return login;
+    }
+
+    /** Reads the account's feeders as DeviceManageFragment does and taps the first: its task page. */
+    public static ActivityController<TaskGroupManagerActive> openTasks(Activity list) throws Exception {
+        JSONObject entry = deviceList().getJSONObject(0);
+        DeviceManageBean bean = new DeviceManageBean();
+        bean.setName(entry.getString("devName"));
+        bean.setDeviceId(entry.getString("devID"));
+        bean.setDevTimeZone(entry.getInt("devTimeZone"));
+        bean.setDevType(entry.getInt("devType"));
+        bean.setFeedCount(entry.getInt("feedCount"));
+        bean.setmNetType(entry.getInt("netType"));
+        bean.setVersion(entry.getInt("devVersion"));
+        FFSingleDevListManage.getInstance().addDeviceManageBean(bean);
+        bean.startDevService();
+        FFSingleDevListManage.getInstance().setCurrentDevice(bean);
+        TaskGroupManagerActive.startUp(list);
+        ActivityController<TaskGroupManagerActive> page = next(list, TaskGroupManagerActive.class);
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    /** The account's feeders as the cloud lists them. */
+    public static JSONArray deviceList() throws Exception {
+        ByteBuffer buf = ByteBuffer.allocateDirect(50 * 1024);
+        assertEquals(1, FFSingleUserManage.getInstance().RequestDeviceListWithUserIDCommon(UID, 0, 250, buf));
+        return new JSONObject(StandardCharsets.UTF_8.decode(buf).toString()).getJSONArray("list");
+    }
+
+    /** Builds the screen that the activity started last. */
+    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
+        android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    /** The user is back on a screen after another one finished. */
+    public static void back(ActivityController<?> screen) {
+        screen.pause().stop().restart().resume();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks, lets the screen's delayed work run and returns the newest snack bar's message. */
+    public static String click(Activity activity, int id) {
+        return click(activity, activity.findViewById(id));
+    }
+
+    public static String click(Activity activity, View view) {
+        view.performClick();
+        return snack(activity);
+    }
+
+    public static String snack(Activity activity) {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        TextView[] last = new TextView[1];
+        find(activity.getWindow().getDecorView(), last);
+        return last[0] == null ? null : last[0].getText().toString();
+    }
+
+    private static void find(View view, TextView[] last) {
+        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
+            last[0] = (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            find(((ViewGroup) view).getChildAt(i), last);
+        }
+    }
+}
