@@ -50,7 +50,6 @@ import com.ixdavex.fage.zxing.activity.CaptureActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,12 +78,6 @@ public class AddFeederTest {
     private static final String PHONE = "13800000000";
     private static final String ID = "a1b2c3d4e5f6";
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @After
-    public void letSnackbarsEnd() {
-        // Material's SnackbarManager outlives the test: a snackbar still up would hold back the next test's.
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-    }
 
     // ---- SmartConfig and the name step (issue 5) ----
 
