@@ -68,10 +68,17 @@ public final class Accounts {
         return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
-    /** The text of the snackbar that the activity shows, or null; a bar that replaces another slides in first. */
+    /**
+     * The text of the newest snackbar that the activity shows, or null, once the screen's delayed work
+     * (up to half a second) has run; a bar that replaces another slides in first.
+     */
     public static String snackbar(Activity activity) {
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         View text = find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
+        for (int i = 0; i < 30 && text == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            text = find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
+        }
         return text == null ? null : ((TextView) text).getText().toString();
     }
 

@@ -22,13 +22,13 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbemex.common.utils.PreferencesUtils;
+import com.ixdavex.fage.Accounts;
 import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleTaskManage;
 import com.ixdavex.fage.bean.TaskBean;
@@ -147,25 +147,6 @@ public class DirectModeTest {
         throw new AssertionError("no interval tab");
     }
 
-    /** The text of the latest snackbar on the screen. */
-    private static String snack(Activity activity) {
-        return lastSnack(activity.getWindow().getDecorView());
-    }
-
-    private static String lastSnack(View view) {
-        String found = null;
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
-            found = ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String inner = lastSnack(((ViewGroup) view).getChildAt(i));
-                found = inner != null ? inner : found;
-            }
-        }
-        return found;
-    }
-
     @Test
     public void connectingToTheFeederOnTheNetworkOpensItsTaskPageWithItsSlots() throws Exception {
         Feeders.Feeder feeder = lanFeeder();
@@ -253,12 +234,12 @@ public class DirectModeTest {
         page.findViewById(R.id.dir_feed_food_bton).performClick();
         ShadowLooper.idleMainLooper(200, MILLISECONDS);
         assertEquals(5, feeder.lanFeeding);
-        assertEquals("Feeding started", snack(page));
+        assertEquals("Feeding started", Accounts.snackbar(page));
 
         page.findViewById(R.id.dir_feed_stop_bton).performClick();
         ShadowLooper.idleMainLooper(1, SECONDS);
         assertEquals(0, feeder.lanFeeding);
-        assertEquals("Feeding stopped", snack(page));
+        assertEquals("Feeding stopped", Accounts.snackbar(page));
     }
 
     /** Opens the slot's editor from the grid and chooses the repeat as SelectTaskTypeActive writes it. */
@@ -328,7 +309,7 @@ public class DirectModeTest {
         select(plan, R.id.wheel_minute, 0);
         plan.findViewById(R.id.button_save).performClick();
         ShadowLooper.idleMainLooper(100, MILLISECONDS);
-        assertEquals("The interval must be longer than zero", snack(page));
+        assertEquals("The interval must be longer than zero", Accounts.snackbar(page));
         assertArrayEquals(new int[6], feeder.lanTasks[12]);
 
         plan.findViewById(R.id.switch1).performClick();
@@ -337,7 +318,7 @@ public class DirectModeTest {
         select(plan, R.id.wheel_feedcount, 3);
         plan.findViewById(R.id.button_save).performClick();
         ShadowLooper.idleMainLooper(1, SECONDS);
-        assertEquals("Task saved", snack(page));
+        assertEquals("Task saved", Accounts.snackbar(page));
         assertArrayEquals(new int[]{0x80, 0, 0, 0x00, 0x96, 4}, feeder.lanTasks[12]);
     }
 }

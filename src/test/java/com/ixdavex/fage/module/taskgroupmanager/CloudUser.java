@@ -6,11 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garbemex.common.utils.PreferencesUtils;
+import com.ixdavex.fage.Accounts;
 import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Test helper for the cloud screens: a new user, registered and logged in through the login screen,
@@ -116,22 +114,7 @@ public class CloudUser {
 
     public static String click(Activity activity, View view) {
         view.performClick();
-        return snack(activity);
+        return Accounts.snackbar(activity);
     }
 
-    public static String snack(Activity activity) {
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        TextView[] last = new TextView[1];
-        find(activity.getWindow().getDecorView(), last);
-        return last[0] == null ? null : last[0].getText().toString();
-    }
-
-    private static void find(View view, TextView[] last) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text) {
-            last[0] = (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            find(((ViewGroup) view).getChildAt(i), last);
-        }
-    }
 }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.ixdavex.fage.Accounts;
 import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.module.devicegroupmanager.DeviceGroupManagerActivity;
@@ -110,7 +111,7 @@ public class DeviceConfigActivityTest {
         wheel(interval, R.id.wheel_second).setSeletion(30);
         interval.findViewById(R.id.button_cancel).performClick();
         confirm();
-        assertEquals("Task interval saved", snack(interval));
+        assertEquals("Task interval saved", Accounts.snackbar(interval));
 
         interval = next(tap(R.id.config_task_interval), SetTaskIntervalActivity.class).get();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
@@ -122,7 +123,7 @@ public class DeviceConfigActivityTest {
     public void deletedFeederLeavesTheList() throws Exception {
         open(0, R.id.button_confirm_delete);
         confirm();
-        assertEquals("Feeder deleted", snack(config.get()));
+        assertEquals("Feeder deleted", Accounts.snackbar(config.get()));
         assertEquals(DeviceGroupManagerActivity.class.getName(),
                 shadowOf(config.get()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(FFSingleDevListManage.getInstance().isNeedRefrsh);
