@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
-import android.widget.EditText;
 
-import com.garbemex.common.utils.PreferencesUtils;
 import com.ixdavex.fage.Accounts;
 import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
-import com.ixdavex.fage.base.UserBaseClass;
 import com.ixdavex.fage.bean.DeviceManageBean;
 import com.ixdavex.fage.module.devicegroupmanager.DeviceGroupManagerActivity;
 import com.ixdavex.fage.module.login.LoginActivity;
@@ -21,16 +17,13 @@ import com.ixdavex.fage.module.login.LoginActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 /**
  * Test helper for the cloud screens: a new user, registered and logged in through the login screen,
@@ -45,23 +38,11 @@ public class CloudUser {
         // AsyncTasks run at once, so each load has ended when the looper is idle
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
 
-        UserBaseClass cloud = new UserBaseClass();
-        long h = cloud.GetUserConSocket();
-        cloud.requestVertifuCodeWithUserID(h, "13800000000", "86", 1);
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Cloud");
-        String code = logs.get(logs.size() - 1).msg;
-        assertEquals(1, cloud.RegisterUser(h, UID, "secret1", "Ann", code.substring(code.length() - 6)));
+        Accounts.register("13800000000", "secret1", "Ann");
         standin.Cloud.bind(UID, DEV, "Porch", 2, 8, netType);
         standin.Feeders.place(DEV);
 
-        Context app = RuntimeEnvironment.getApplication();
-        PreferencesUtils.putString(app, "FIRST_PROTOCOL", "firstprotocol");
-        PreferencesUtils.putString(app, "USER_PROTOCOL", "protocolok");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_text_user_name)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.edit_text_password)).setText("secret1");
-        login.findViewById(R.id.button_login).performClick();
-        ShadowLooper.idleMainLooper();
+        LoginActivity login = Accounts.logIn("13800000000", "secret1");
         assertEquals(DeviceGroupManagerActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         return login;

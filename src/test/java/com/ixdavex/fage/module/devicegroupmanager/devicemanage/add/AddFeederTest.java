@@ -38,10 +38,10 @@ import com.garbemex.common.utils.PreferencesUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ixdavex.fage.Accounts;
 import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
-import com.ixdavex.fage.base.UserBaseClass;
 import com.ixdavex.fage.module.devicegroupmanager.DeviceGroupManagerActivity;
 import com.ixdavex.fage.module.login.LoginActivity;
 import com.ixdavex.fage.utils.SelectTimeZoneActivity;
@@ -58,7 +58,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -271,12 +270,7 @@ public class AddFeederTest {
 
     /** Registers the account as the app does, then logs in on the login screen without auto-login. */
     private void logIn() {
-        UserBaseClass user = new UserBaseClass();
-        long h = user.GetUserConSocket();
-        user.requestVertifuCodeWithUserID(h, PHONE, "86", 1);
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Cloud");
-        String msg = logs.get(logs.size() - 1).msg;
-        assertEquals(1, user.RegisterUser(h, "86" + PHONE, "secret", "Tester", msg.substring(msg.length() - 6)));
+        Accounts.register(PHONE, "secret", "Tester");
         PreferencesUtils.putString(app, "FIRST_PROTOCOL", "firstprotocol");
         PreferencesUtils.putString(app, "USER_PROTOCOL", "protocolok");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
