@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.ixdavex.fage.Accounts;
-import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.bean.DeviceManageBean;
