@@ -109,7 +109,7 @@ public class DeviceGroupManagerActivityTest {
         assertEquals(View.GONE, main.get().findViewById(R.id.image_right_action).getVisibility());
 
         nick.performClick();
-        ModifyNickNameActivity edit = (ModifyNickNameActivity) started(main.get());
+        ModifyNickNameActivity edit = (ModifyNickNameActivity) Accounts.started();
         main.pause().stop();
         edit.findViewById(R.id.button_confirm).performClick();
         waitFor(() -> snackbar(edit, R.string.please_input_new_nick_name));
@@ -121,7 +121,7 @@ public class DeviceGroupManagerActivityTest {
 
         main.get().findViewById(R.id.button_logout).performClick();
         waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
-        LoginActivity login = (LoginActivity) started(main.get());
+        LoginActivity login = (LoginActivity) Accounts.started();
         assertEquals("", text(login.getWindow().getDecorView(), R.id.edit_text_password));
         assertNull(shadowOf(login).getNextStartedActivity());
 
@@ -131,20 +131,16 @@ public class DeviceGroupManagerActivityTest {
 
     @Test
     public void switchingTheLanguageBringsTheLoginScreenBackInIt() throws Exception {
-        Accounts.register(PHONE, PASSWORD, "Alice");
-        Activity main = mainScreen().get();
-        accountTab(main);
-        main.findViewById(R.id.suer_config_layout).performClick();
-        Activity config = started(main);
+        Activity config = configScreen();
         config.findViewById(R.id.select_language_user).performClick();
-        Activity languages = started(config);
+        Activity languages = Accounts.started();
         RecyclerView rows = languages.findViewById(R.id.recycler_device);
         waitFor(() -> rows.getChildCount() == 3);
         assertTrue(((RadioButton) rows.getChildAt(2)).isChecked());
 
         rows.getChildAt(1).performClick();
         languages.findViewById(R.id.button_confirm_change).performClick();
-        Activity login = started(languages);
+        Activity login = Accounts.started();
         assertTrue(login instanceof LoginActivity);
         assertEquals("登入", text(login.getWindow().getDecorView(), R.id.button_login));
         assertEquals("註冊", text(login.getWindow().getDecorView(), R.id.text_register));
@@ -152,11 +148,7 @@ public class DeviceGroupManagerActivityTest {
 
     @Test
     public void deletingTheAccountTakesItsPasswordAndThenItsLoginFails() throws Exception {
-        Accounts.register(PHONE, PASSWORD, "Alice");
-        Activity main = mainScreen().get();
-        accountTab(main);
-        main.findViewById(R.id.suer_config_layout).performClick();
-        Activity config = started(main);
+        Activity config = configScreen();
 
         AlertDialog dialog = askToDelete(config, "");
         waitFor(() -> snackbar(config, R.string.msg_error_input_password));
@@ -168,7 +160,7 @@ public class DeviceGroupManagerActivityTest {
 
         askToDelete(config, PASSWORD);
         waitFor(() -> shadowOf(config).peekNextStartedActivity() != null);
-        assertTrue(started(config) instanceof LoginActivity);
+        assertTrue(Accounts.started() instanceof LoginActivity);
 
         LoginActivity login = Accounts.logIn(PHONE, PASSWORD);
         waitFor(() -> snackbar(login, R.string.username_password_error));
@@ -181,14 +173,14 @@ public class DeviceGroupManagerActivityTest {
         Activity main = mainScreen().get();
         accountTab(main);
         main.findViewById(R.id.suer_version_layout).performClick();
-        assertEquals("Version 7.2.1", text(started(main).getWindow().getDecorView(), R.id.text_view_version_name));
+        assertEquals("Version 7.2.1", text(Accounts.started().getWindow().getDecorView(), R.id.text_view_version_name));
 
         main.findViewById(R.id.suer_question_layout).performClick();
-        Activity faq = started(main);
+        Activity faq = Accounts.started();
         opens(faq, R.id.pipei_device_user, "How to pair a feeder", 30);
         opens(faq, R.id.offline_operate, "When the feeder is offline", 40);
         main.findViewById(R.id.suer_about_layout).performClick();
-        Activity company = started(main);
+        Activity company = Accounts.started();
         opens(company, R.id.about_yihualaisi, "About", 10);
         opens(company, R.id.user_privaty, "Privacy Policy", 20);
         opens(company, R.id.user_procotol_title, "User Agreement", 60);
@@ -202,6 +194,15 @@ public class DeviceGroupManagerActivityTest {
         ActivityController<DeviceGroupManagerActivity> main = Robolectric.buildActivity(DeviceGroupManagerActivity.class, intent).setup();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         return main;
+    }
+
+    /** Alice's settings page, opened from the account tab. */
+    private static Activity configScreen() throws Exception {
+        Accounts.register(PHONE, PASSWORD, "Alice");
+        Activity main = mainScreen().get();
+        accountTab(main);
+        main.findViewById(R.id.suer_config_layout).performClick();
+        return Accounts.started();
     }
 
     private static TextView accountTab(Activity main) {
@@ -219,23 +220,11 @@ public class DeviceGroupManagerActivityTest {
         return dialog;
     }
 
-    private static void opens(Activity from, int link, String title, int type) {
+    private static void opens(Activity from, int link, String title, int type) throws Exception {
         from.findViewById(link).performClick();
-        Activity page = started(from);
+        Activity page = Accounts.started();
         assertEquals(title, text(page.getWindow().getDecorView(), R.id.text_title));
         assertEquals("file:///android_asset/page_" + type + ".html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
-    }
-
-    /** Builds the activity that `from` started last. */
-    @SuppressWarnings("unchecked")
-    private static Activity started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static boolean shows(RecyclerView list, int row, int drawable) {
