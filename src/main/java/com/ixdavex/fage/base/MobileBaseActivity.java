@@ -24,6 +24,9 @@ public class MobileBaseActivity extends AppCompatActivity {
     protected Activity mActivity;
     private Fragment mCurrentFragment;
     private LoadingDialog mWaitingDialog;
+    // Material's SnackbarManager holds bars only weakly: the newest one is kept here, so that a bar
+    // waiting for the one before it to leave is not collected before it shows.
+    private Snackbar mSnackbar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,11 +71,11 @@ public class MobileBaseActivity extends AppCompatActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), msg, duration);
+                mSnackbar = Snackbar.make(findViewById(android.R.id.content), msg, duration);
                 if (!TextUtils.isEmpty(actionText) && listener != null) {
-                    snackbar.setAction(actionText, listener);
+                    mSnackbar.setAction(actionText, listener);
                 }
-                snackbar.show();
+                mSnackbar.show();
             }
         });
     }
