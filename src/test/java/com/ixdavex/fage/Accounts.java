@@ -1,6 +1,7 @@
 package com.ixdavex.fage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** Test help: an account in the cloud stand-in, registered and logged in the way a user does, and what a screen shows. */
 public final class Accounts {
@@ -80,6 +82,27 @@ public final class Accounts {
             text = find(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
         }
         return text == null ? null : ((TextView) text).getText().toString();
+    }
+
+    /** The text of the TextView with this id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /**
+     * Lets worker threads run, 10 ms at a time for at most 5 s, and after each wait the main looper with
+     * its clock moved on by stepMillis, until done; fails if it never is.
+     */
+    public static void waitFor(BooleanSupplier done, long stepMillis) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(stepMillis, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private static View find(View view, int id) {

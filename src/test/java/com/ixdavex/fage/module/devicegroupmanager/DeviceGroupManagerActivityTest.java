@@ -1,5 +1,7 @@
 package com.ixdavex.fage.module.devicegroupmanager;
 
+import static com.ixdavex.fage.Accounts.text;
+import static com.ixdavex.fage.Accounts.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +25,6 @@ import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.module.devicegroupmanager.usermanage.changeusername.ModifyNickNameActivity;
 import com.ixdavex.fage.module.login.LoginActivity;
-import com.ixdavex.fage.module.webview.WebViewActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,8 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import standin.Cloud;
 import standin.Feeders;
@@ -58,7 +57,7 @@ public class DeviceGroupManagerActivityTest {
         Feeders.place(KITCHEN);
         Cloud.bind("8613911111111", "ffffffffffff", "Not mine", 1, 8, 0);
         RecyclerView list = mainScreen().get().findViewById(R.id.recycler_device_manage);
-        waitFor(() -> list.getChildCount() == 1 && shows(list, 0, R.drawable.wifi4));
+        waitFor(() -> list.getChildCount() == 1 && shows(list, 0, R.drawable.wifi4), 100);
         assertEquals("Kitchen", text(list.getChildAt(0), R.id.text_device_name));
         assertEquals("Portion 3", text(list.getChildAt(0), R.id.text_device_feedcount));
 
@@ -68,7 +67,7 @@ public class DeviceGroupManagerActivityTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitFor(() -> list.getChildCount() == 2 && shows(list, 1, R.drawable.wifi4));
+        waitFor(() -> list.getChildCount() == 2 && shows(list, 1, R.drawable.wifi4), 100);
         assertEquals("Porch", text(list.getChildAt(1), R.id.text_device_name));
     }
 
@@ -81,10 +80,10 @@ public class DeviceGroupManagerActivityTest {
         Feeders.place(PORCH).online = false;
         Activity main = mainScreen().get();
         RecyclerView list = main.findViewById(R.id.recycler_device_manage);
-        waitFor(() -> list.getChildCount() == 2 && shows(list, 0, R.drawable.wifi4) && shows(list, 1, R.drawable.wifi_off));
+        waitFor(() -> list.getChildCount() == 2 && shows(list, 0, R.drawable.wifi4) && shows(list, 1, R.drawable.wifi_off), 100);
 
         list.getChildAt(0).findViewById(R.id.text_feed).performClick();
-        waitFor(() -> snackbar(main, R.string.feed_send_success));
+        waitFor(() -> snackbar(main, R.string.feed_send_success), 100);
         ByteBuffer records = ByteBuffer.allocateDirect(5120);
         assertEquals(1, FFSingleUserManage.getInstance().RequestRecordListWithID("86" + PHONE, KITCHEN, 0, 250, records));
         JSONObject record = new JSONObject(StandardCharsets.UTF_8.decode(records).toString()).getJSONArray("list").getJSONObject(0);
@@ -92,11 +91,11 @@ public class DeviceGroupManagerActivityTest {
         assertEquals(5, record.getInt("eventType"));
 
         list.getChildAt(1).findViewById(R.id.text_feed).performClick();
-        waitFor(() -> snackbar(main, R.string.dev_offline_status));
+        waitFor(() -> snackbar(main, R.string.dev_offline_status), 100);
         // the feeder drops off after its last report: the cloud refuses the portion
         Feeders.byId(KITCHEN).online = false;
         list.getChildAt(0).findViewById(R.id.text_feed).performClick();
-        waitFor(() -> snackbar(main, R.string.feed_send_faile_offline));
+        waitFor(() -> snackbar(main, R.string.feed_send_faile_offline), 100);
     }
 
     @Test
@@ -105,24 +104,24 @@ public class DeviceGroupManagerActivityTest {
         ActivityController<DeviceGroupManagerActivity> main = mainScreen();
         TextView nick = accountTab(main.get());
         assertEquals("Alice", nick.getText().toString());
-        assertEquals("86" + PHONE, text(main.get().getWindow().getDecorView(), R.id.user_phone_edit));
+        assertEquals("86" + PHONE, text(main.get(), R.id.user_phone_edit));
         assertEquals(View.GONE, main.get().findViewById(R.id.image_right_action).getVisibility());
 
         nick.performClick();
         ModifyNickNameActivity edit = (ModifyNickNameActivity) Accounts.started();
         main.pause().stop();
         edit.findViewById(R.id.button_confirm).performClick();
-        waitFor(() -> snackbar(edit, R.string.please_input_new_nick_name));
+        waitFor(() -> snackbar(edit, R.string.please_input_new_nick_name), 100);
         ((EditText) edit.findViewById(R.id.edit_new_nick)).setText("Bob");
         edit.findViewById(R.id.button_confirm).performClick();
-        waitFor(edit::isFinishing);
+        waitFor(edit::isFinishing, 100);
         main.restart().resume();
         assertEquals("Bob", nick.getText().toString());
 
         main.get().findViewById(R.id.button_logout).performClick();
-        waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null, 100);
         LoginActivity login = (LoginActivity) Accounts.started();
-        assertEquals("", text(login.getWindow().getDecorView(), R.id.edit_text_password));
+        assertEquals("", text(login, R.id.edit_text_password));
         assertNull(shadowOf(login).getNextStartedActivity());
 
         FFSingleUserManage.getInstance().setUserNickName("");
@@ -135,15 +134,15 @@ public class DeviceGroupManagerActivityTest {
         config.findViewById(R.id.select_language_user).performClick();
         Activity languages = Accounts.started();
         RecyclerView rows = languages.findViewById(R.id.recycler_device);
-        waitFor(() -> rows.getChildCount() == 3);
+        waitFor(() -> rows.getChildCount() == 3, 100);
         assertTrue(((RadioButton) rows.getChildAt(2)).isChecked());
 
         rows.getChildAt(1).performClick();
         languages.findViewById(R.id.button_confirm_change).performClick();
         Activity login = Accounts.started();
         assertTrue(login instanceof LoginActivity);
-        assertEquals("登入", text(login.getWindow().getDecorView(), R.id.button_login));
-        assertEquals("註冊", text(login.getWindow().getDecorView(), R.id.text_register));
+        assertEquals("登入", text(login, R.id.button_login));
+        assertEquals("註冊", text(login, R.id.text_register));
     }
 
     @Test
@@ -151,19 +150,19 @@ public class DeviceGroupManagerActivityTest {
         Activity config = configScreen();
 
         AlertDialog dialog = askToDelete(config, "");
-        waitFor(() -> snackbar(config, R.string.msg_error_input_password));
+        waitFor(() -> snackbar(config, R.string.msg_error_input_password), 100);
         assertTrue(dialog.isShowing());
         ((EditText) shadowOf(dialog).getView()).setText("wrong");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> snackbar(config, R.string.delete_account_faile));
+        waitFor(() -> snackbar(config, R.string.delete_account_faile), 100);
         assertNull(shadowOf(config).peekNextStartedActivity());
 
         askToDelete(config, PASSWORD);
-        waitFor(() -> shadowOf(config).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(config).peekNextStartedActivity() != null, 100);
         assertTrue(Accounts.started() instanceof LoginActivity);
 
         LoginActivity login = Accounts.logIn(PHONE, PASSWORD);
-        waitFor(() -> snackbar(login, R.string.username_password_error));
+        waitFor(() -> snackbar(login, R.string.username_password_error), 100);
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
@@ -173,7 +172,7 @@ public class DeviceGroupManagerActivityTest {
         Activity main = mainScreen().get();
         accountTab(main);
         main.findViewById(R.id.suer_version_layout).performClick();
-        assertEquals("Version 7.2.1", text(Accounts.started().getWindow().getDecorView(), R.id.text_view_version_name));
+        assertEquals("Version 7.2.1", text(Accounts.started(), R.id.text_view_version_name));
 
         main.findViewById(R.id.suer_question_layout).performClick();
         Activity faq = Accounts.started();
@@ -192,7 +191,7 @@ public class DeviceGroupManagerActivityTest {
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(DeviceGroupManagerActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<DeviceGroupManagerActivity> main = Robolectric.buildActivity(DeviceGroupManagerActivity.class, intent).setup();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 100);
         return main;
     }
 
@@ -208,7 +207,7 @@ public class DeviceGroupManagerActivityTest {
     private static TextView accountTab(Activity main) {
         main.findViewById(R.id.radio_tab_task_manage).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(main.getString(R.string.users_manage), text(main.getWindow().getDecorView(), R.id.text_title));
+        assertEquals(main.getString(R.string.users_manage), text(main, R.id.text_title));
         return main.findViewById(R.id.edit_text_user_name);
     }
 
@@ -223,7 +222,7 @@ public class DeviceGroupManagerActivityTest {
     private static void opens(Activity from, int link, String title, int type) throws Exception {
         from.findViewById(link).performClick();
         Activity page = Accounts.started();
-        assertEquals(title, text(page.getWindow().getDecorView(), R.id.text_title));
+        assertEquals(title, text(page, R.id.text_title));
         assertEquals("file:///android_asset/page_" + type + ".html", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
@@ -235,18 +234,5 @@ public class DeviceGroupManagerActivityTest {
     private static boolean snackbar(Activity activity, int message) {
         TextView bar = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         return bar != null && bar.getText().toString().equals(activity.getString(message));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Lets worker threads and the main looper run until done, or fails. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

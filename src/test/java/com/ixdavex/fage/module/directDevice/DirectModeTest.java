@@ -1,5 +1,7 @@
 package com.ixdavex.fage.module.directDevice;
 
+import static com.ixdavex.fage.Accounts.text;
+import static com.ixdavex.fage.Accounts.waitFor;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertArrayEquals;
@@ -23,7 +25,6 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,8 +52,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
-
-import java.util.function.BooleanSupplier;
 
 import standin.Feeders;
 
@@ -89,14 +88,6 @@ public class DirectModeTest {
         return feeder;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Connects from the direct screen and opens the task page it starts, once its slots are loaded. */
     private static ActivityController<DirTaskMagActivity> connect(DirectoryDeviceActivity dir) throws Exception {
         dir.findViewById(R.id.ConnectBton).performClick();
@@ -105,7 +96,7 @@ public class DirectModeTest {
         assertEquals(DirTaskMagActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<DirTaskMagActivity> page = Robolectric.buildActivity(DirTaskMagActivity.class, intent).setup();
         Dialog loading = ShadowDialog.getLatestDialog();
-        await(() -> !loading.isShowing());
+        waitFor(() -> !loading.isShowing(), 0);
         return page;
     }
 
@@ -114,14 +105,6 @@ public class DirectModeTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
         return grid.findViewHolderForAdapterPosition(slot).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static void select(Activity activity, int wheel, int index) {
@@ -172,7 +155,7 @@ public class DirectModeTest {
         assertEquals(DirTaskMagActivity.class.getName(), intent.getComponent().getClassName());
         DirTaskMagActivity page = Robolectric.buildActivity(DirTaskMagActivity.class, intent).setup().get();
         Dialog loading = ShadowDialog.getLatestDialog();
-        await(() -> !loading.isShowing());
+        waitFor(() -> !loading.isShowing(), 0);
         assertEquals("Tasks", text(page, R.id.text_title));
         View set = row(page, 2);
         assertEquals(View.VISIBLE, set.findViewById(R.id.linearLayout_task).getVisibility());

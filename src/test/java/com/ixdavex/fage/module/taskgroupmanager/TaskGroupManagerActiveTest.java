@@ -1,5 +1,6 @@
 package com.ixdavex.fage.module.taskgroupmanager;
 
+import static com.ixdavex.fage.Accounts.text;
 import static com.ixdavex.fage.module.taskgroupmanager.CloudUser.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +41,7 @@ public class TaskGroupManagerActiveTest {
         TaskEditActivity edit = edit(0);
         assertEquals(View.GONE, edit.findViewById(R.id.button_confirm_delete).getVisibility());
         repeat(edit, 0);
-        assertEquals("Once", text(edit.getWindow().getDecorView(), R.id.text_repeat_count_value));
+        assertEquals("Once", text(edit, R.id.text_repeat_count_value));
         assertEquals(View.GONE, edit.findViewById(R.id.wheel_hour).getVisibility());
         ((CustomDatePicker) edit.findViewById(R.id.pick)).show("2027-03-09 06:45");
         wheel(edit, R.id.wheel_feedcount).setSeletion(2);
@@ -53,7 +53,7 @@ public class TaskGroupManagerActiveTest {
 
         edit = edit(1);
         repeat(edit, 8, 2, 6); // every day off, then Monday and Friday
-        assertEquals("Mon Fri", text(edit.getWindow().getDecorView(), R.id.text_repeat_count_value));
+        assertEquals("Mon Fri", text(edit, R.id.text_repeat_count_value));
         wheel(edit, R.id.wheel_hour).setSeletion(8);
         wheel(edit, R.id.wheel_minute).setSeletion(15);
         assertEquals("Task added", click(edit, R.id.button_save));
@@ -144,9 +144,5 @@ public class TaskGroupManagerActiveTest {
 
     private static WheelView wheel(Activity activity, int id) {
         return activity.findViewById(id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.ixdavex.fage.module.devicegroupmanager.deviceconfig;
 
+import static com.ixdavex.fage.Accounts.text;
 import static com.ixdavex.fage.module.taskgroupmanager.CloudUser.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.ixdavex.fage.Accounts;
 import com.ixdavex.fage.R;
@@ -159,9 +159,5 @@ public class DeviceConfigActivityTest {
 
     private static WheelView wheel(Activity activity, int id) {
         return activity.findViewById(id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,7 @@
 package com.ixdavex.fage.module.devicegroupmanager.devicemanage.add;
 
+import static com.ixdavex.fage.Accounts.text;
+import static com.ixdavex.fage.Accounts.waitFor;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static android.Manifest.permission.BLUETOOTH_CONNECT;
@@ -67,7 +69,6 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import standin.Cloud;
 import standin.Feeders;
@@ -151,7 +152,7 @@ public class AddFeederTest {
         ActivityController<DirectAddDeviceActivity> controller =
                 Robolectric.buildActivity(DirectAddDeviceActivity.class, next(DirectAddDeviceActivity.class)).setup();
         DirectAddDeviceActivity direct = controller.get();
-        assertEquals("Home", text(direct.getWindow().getDecorView(), R.id.edit_wifi_name));
+        assertEquals("Home", text(direct, R.id.edit_wifi_name));
         ((EditText) direct.findViewById(R.id.edit_wifi_password)).setText("homepass");
 
         direct.findViewById(R.id.curt_text_wifi_setting).performClick();
@@ -165,7 +166,7 @@ public class AddFeederTest {
         }
         direct.findViewById(R.id.button_search).performClick();
 
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 25);
         next(DeviceGroupManagerActivity.class);
         assertEquals("Home", feeder.ssid);
         assertEquals("homepass", feeder.password);
@@ -192,9 +193,9 @@ public class AddFeederTest {
         ((EditText) blufi.findViewById(R.id.edit_wifi_password)).setText("homepass");
         blufi.findViewById(R.id.button_search).performClick();
 
-        waitFor(() -> blufi.getFragmentManager().findFragmentByTag(Step3Fragment.class.getName()) != null);
+        waitFor(() -> blufi.getFragmentManager().findFragmentByTag(Step3Fragment.class.getName()) != null, 25);
         View step3 = blufi.getFragmentManager().findFragmentByTag(Step3Fragment.class.getName()).getView();
-        assertEquals(blufi.getString(R.string.blufi_search_success), text(blufi.getWindow().getDecorView(), R.id.search_result_msg));
+        assertEquals(blufi.getString(R.string.blufi_search_success), text(blufi, R.id.search_result_msg));
         assertEquals("Home homepass", feeder.ssid + " " + feeder.password);
         assertEquals("aabbccddeeff", text(step3, R.id.edit_device_id));
         step3.findViewById(R.id.button_complete_add).performClick();
@@ -220,7 +221,7 @@ public class AddFeederTest {
         blufi.findViewById(R.id.button_search).performClick();
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         String failed = blufi.getString(R.string.blufi_search_faile);
-        waitFor(() -> failed.equals(text(blufi.getWindow().getDecorView(), R.id.search_result_msg)));
+        waitFor(() -> failed.equals(text(blufi, R.id.search_result_msg)), 25);
 
         for (int i = 0; i < 5; i++) {
             blufi.findViewById(R.id.blufi_config_view).performClick();
@@ -257,7 +258,7 @@ public class AddFeederTest {
         id.setText(ID);
         gsm.findViewById(R.id.edit_device_zone_img).performClick();
         pickZone(gsm, 14);
-        assertEquals("UTC-3", text(gsm.getWindow().getDecorView(), R.id.edit_device_timezone));
+        assertEquals("UTC-3", text(gsm, R.id.edit_device_timezone));
 
         gsm.findViewById(R.id.button_complete_add).performClick();
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
@@ -298,7 +299,7 @@ public class AddFeederTest {
     private View search(DeviceAddActivity add) throws Exception {
         ((EditText) add.findViewById(R.id.edit_wifi_password)).setText("homepass");
         add.findViewById(R.id.button_search).performClick();
-        waitFor(() -> add.getFragmentManager().findFragmentByTag(Step3Fragment.class.getName()) != null);
+        waitFor(() -> add.getFragmentManager().findFragmentByTag(Step3Fragment.class.getName()) != null, 25);
         return add.getFragmentManager().findFragmentByTag(Step3Fragment.class.getName()).getView();
     }
 
@@ -350,10 +351,6 @@ public class AddFeederTest {
         return new JSONObject(StandardCharsets.UTF_8.decode(buffer).toString().trim()).getJSONArray("list");
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Whether a text view in the window (a snackbar's too) shows this string. */
     private static boolean shows(Activity activity, int res) {
         ShadowLooper.idleMainLooper();
@@ -370,14 +367,6 @@ public class AddFeederTest {
             }
         }
         return false;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** A 640x480 NV21 preview frame holding a QR code of the text. */
