@@ -6,7 +6,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for the native library DevAddConfig-jni and the feeder in access-point mode.
@@ -33,10 +32,6 @@ public class ShadowDirectAddDeviceBaseClass {
         feeder.ssid = network[0];
         feeder.password = network[1];
         feeder.accessPoint = false;
-        byte[] id = feeder.id.getBytes(StandardCharsets.UTF_8);
-        for (int i = 0; i < id.length; i++) {
-            out.put(i, id[i]);
-        }
-        return 1;
+        return Cloud.reply(out, feeder.id);
     }
 }

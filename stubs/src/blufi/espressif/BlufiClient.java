@@ -31,8 +31,6 @@ public class BlufiClient {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private BluetoothGattCallback mUserGattCallback;
     private BlufiCallback mUserBlufiCallback;
-    private long mGattWriteTimeout;
-    private int mPostPackageLengthLimit;
     private BluetoothGatt mGatt;
     private Feeders.Feeder mFeeder;
 
@@ -49,12 +47,12 @@ public class BlufiClient {
         mUserBlufiCallback = callback;
     }
 
+    /** Nothing is written over the air, so no write times out. */
     public void setGattWriteTimeout(long timeout) {
-        mGattWriteTimeout = timeout;
     }
 
+    /** The settings go to the feeder whole, in no packages. */
     public void setPostPackageLengthLimit(int lengthLimit) {
-        mPostPackageLengthLimit = lengthLimit;
     }
 
     public void connect() {
