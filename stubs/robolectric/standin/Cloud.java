@@ -273,7 +273,7 @@ public class Cloud {
             return UNLOGGED;
         }
         Device device = owned(session, user, devId);
-        if (device == null || index < 0 || index > 12 || device.tasks.containsKey(index)) {
+        if (device == null || index < 0 || index > 12) {
             return PARAM_ERROR;
         }
         device.tasks.put(index, task(devId, String.valueOf(sNextTaskId++), index, content));

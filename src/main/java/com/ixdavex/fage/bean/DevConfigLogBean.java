@@ -89,11 +89,11 @@ public class DevConfigLogBean extends TaskBean {
         } else if (eventType == 8) {
             bean.devID = devid;
             // 间隔秒数: 高字节在 type, 低字节在 hour
-            short seconds = (short) type;
-            // The shift and OR form a 16-bit count, for example type 0x01 and hour 0x2C give 300
-            // seconds. Because the value is a short, counts of 32768 and above come out negative.
+            int seconds = type & 0xff;
+            // The shift and OR form an unsigned 16-bit count, for example type 0x01 and hour 0x2C
+            // give 300 seconds.
             seconds <<= 8;
-            seconds |= hour;
+            seconds |= hour & 0xff;
             // The count is split into h/m/s. For example, 3725 gives 1 h, 2 min, 5 s.
             int hourc = seconds/3600;
             int minutec = (seconds - hourc*3600)/60;

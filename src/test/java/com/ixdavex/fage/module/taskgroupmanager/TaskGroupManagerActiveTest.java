@@ -105,15 +105,18 @@ public class TaskGroupManagerActiveTest {
         hour.setSeletion(2);
         minute.setSeletion(30);
         assertEquals("Task added", click(p, fixed.findViewById(R.id.button_cancel)));
+        hour.setSeletion(3); // changed at once, before any reload
+        minute.setSeletion(45);
+        assertEquals("Task added", click(p, fixed.findViewById(R.id.button_cancel)));
 
         hour.setSeletion(5); // not saved: the reload shows what the cloud holds
         click(p, R.id.image_right_refresh);
-        assertEquals(2, hour.getSeletedIndex());
-        assertEquals(30, minute.getSeletedIndex());
+        assertEquals(3, hour.getSeletedIndex());
+        assertEquals(45, minute.getSeletedIndex());
         hour.setSeletion(7); // not saved: leaving the tab drops it
         p.findViewById(R.id.radio_tab_task).performClick();
         p.findViewById(R.id.radio_tab_task_fixed).performClick();
-        assertEquals(2, hour.getSeletedIndex());
+        assertEquals(3, hour.getSeletedIndex());
 
         // while the interval plan is on, timed tasks are not edited
         p.findViewById(R.id.radio_tab_task).performClick();

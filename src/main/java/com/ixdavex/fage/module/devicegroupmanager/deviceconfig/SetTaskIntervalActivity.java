@@ -111,13 +111,10 @@ public class SetTaskIntervalActivity extends MobileBaseActivity {
                 mMimute = mMinuteView.getSeletedIndex();
                 mSecond = mSecondView.getSeletedIndex();
 
-                // Hours run 0..17, so the largest total is 17*3600+59*60+59 = 64799, which is
-                // above Short.MAX_VALUE (32767); the cast wraps it negative, e.g. 10 hours gives
-                // 36000, stored as -29536.
-                short seconds = (short)(mHour*3600+mMimute*60+mSecond);
+                // Hours run 0..17, so the largest total is 17*3600+59*60+59 = 64799; it is checked
+                // as an int and sent below as its 16 bits.
+                int seconds = mHour*3600+mMimute*60+mSecond;
 
-                // A wrapped negative total is also below 10, so any choice above about 9 hours is
-                // rejected here as well as totals under ten seconds.
                 if( seconds < 10 ) {
                     showSnackBar( getString(R.string.interval_setting_content) );
                     return;
@@ -203,10 +200,10 @@ public class SetTaskIntervalActivity extends MobileBaseActivity {
                     JSONObject jsonData = null;
                     try {
                         jsonData = new JSONObject(receiveData);
-                        short seconds = (short)jsonData.getInt("seconds");
+                        int seconds = jsonData.getInt("seconds") & 0xffff;
 
                         // Splits the stored seconds back into wheel indices, e.g. 3725 gives hour
-                        // 1, minute 2, second 5; a negative value gives negative indices.
+                        // 1, minute 2, second 5.
                         mHour = seconds/3600;
                         mMimute = (seconds - mHour*3600)/60;
                         // Same result as (seconds - hour*3600 - minute*60) for non-negative

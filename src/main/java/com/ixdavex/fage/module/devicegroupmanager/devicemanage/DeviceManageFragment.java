@@ -72,6 +72,7 @@ public class DeviceManageFragment extends MobileBaseFragment {
         mRecyclerView.addItemDecoration(itemDecoration);
         // refreshDevices shows loadingDialog first, so the dialog has to be created above this
         // call.
+        FFSingleDevListManage.getInstance().isNeedRefrsh = false;
         refreshDevices();
         //swipLayout
         swiperereshlayout = (SwipeRefreshLayout) view.findViewById(R.id.listViewLayout);

@@ -17,6 +17,8 @@ import com.ixdavex.fage.Accounts;
 import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.module.devicegroupmanager.DeviceGroupManagerActivity;
+import com.ixdavex.fage.module.devicegroupmanager.devicemanage.devicedetail.operationlog.OperationLogActivity;
+import com.ixdavex.fage.module.devicegroupmanager.devicemanage.devicedetail.operationlog.OperationLogActivityTest;
 import com.ixdavex.fage.module.taskgroupmanager.TaskGroupManagerActive;
 import com.ixdavex.fage.utils.SelectTimeZoneActivity;
 import com.ixdavex.fage.utils.WheelView;
@@ -107,16 +109,22 @@ public class DeviceConfigActivityTest {
         wheel(interval, R.id.wheel_second).setSeletion(9);
         assertEquals("Set the task interval (10 seconds or more)", click(interval, R.id.button_cancel));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        wheel(interval, R.id.wheel_minute).setSeletion(1);
-        wheel(interval, R.id.wheel_second).setSeletion(30);
+        // 12 h is 43200 s, more than a signed 16-bit value holds
+        wheel(interval, R.id.wheel_hour).setSeletion(12);
+        wheel(interval, R.id.wheel_second).setSeletion(0);
         interval.findViewById(R.id.button_cancel).performClick();
         confirm();
         assertEquals("Task interval saved", Accounts.snackbar(interval));
 
         interval = next(tap(R.id.config_task_interval), SetTaskIntervalActivity.class).get();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        assertEquals(1, wheel(interval, R.id.wheel_minute).getSeletedIndex());
-        assertEquals(30, wheel(interval, R.id.wheel_second).getSeletedIndex());
+        assertEquals(12, wheel(interval, R.id.wheel_hour).getSeletedIndex());
+        assertEquals(0, wheel(interval, R.id.wheel_minute).getSeletedIndex());
+        assertEquals(0, wheel(interval, R.id.wheel_second).getSeletedIndex());
+        OperationLogActivity.startUp(interval);
+        OperationLogActivity log = next(interval, OperationLogActivity.class).get();
+        click(log, R.id.radio_tab_operate);
+        assertEquals("Task interval set: 12h0min0s relay off", OperationLogActivityTest.rows(log).get(0));
     }
 
     @Test

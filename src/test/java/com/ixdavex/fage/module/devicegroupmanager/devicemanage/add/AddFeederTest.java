@@ -105,8 +105,14 @@ public class AddFeederTest {
 
         step3.findViewById(R.id.button_complete_add).performClick();
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
-        next(DeviceGroupManagerActivity.class);
+        Intent main = next(DeviceGroupManagerActivity.class);
         assertTrue(FFSingleDevListManage.getInstance().isNeedRefrsh);
+        RecyclerView rows = Robolectric.buildActivity(DeviceGroupManagerActivity.class, main).setup().get()
+                .findViewById(R.id.recycler_device_manage);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0, 100);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(list().length(), rows.getAdapter().getItemCount());
         JSONObject bound = list().getJSONObject(0);
         assertEquals("Kitchen 3 3 0", bound.getString("devName") + " "
                 + bound.getInt("feedCount") + " " + bound.getInt("devTimeZone") + " " + bound.getInt("netType"));
