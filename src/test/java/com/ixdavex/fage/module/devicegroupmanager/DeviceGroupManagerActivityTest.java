@@ -36,9 +36,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.Cloud;
 import standin.Feeders;
@@ -129,7 +135,7 @@ public class DeviceGroupManagerActivityTest {
     }
 
     @Test
-    public void switchingTheLanguageBringsTheLoginScreenBackInIt() throws Exception {
+    public void switchingTheLanguageShowsItOnTheLoginScreenThenTheMainScreen() throws Exception {
         Activity config = configScreen();
         config.findViewById(R.id.select_language_user).performClick();
         Activity languages = Accounts.started();
@@ -143,6 +149,20 @@ public class DeviceGroupManagerActivityTest {
         assertTrue(login instanceof LoginActivity);
         assertEquals("登入", text(login, R.id.button_login));
         assertEquals("註冊", text(login, R.id.text_register));
+
+        Activity main = mainScreen().get();
+        assertEquals("我的餵食器", text(main, R.id.text_title));
+        assertEquals("帳號", text(main, R.id.radio_tab_task_manage));
+        accountTab(main);
+        assertEquals("帳號設定", text(main, R.id.suer_config_layout));
+        assertEquals("登出", text(main, R.id.button_logout));
+    }
+
+    @Test
+    public void bothChineseFoldersHoldEveryEnglishString() throws Exception {
+        Set<String> english = stringNames("values", "strings.*\\.xml|countries\\.xml");
+        assertEquals(english, stringNames("values-zh-rCN", ".*\\.xml"));
+        assertEquals(english, stringNames("values-zh-rTW", ".*\\.xml"));
     }
 
     @Test
@@ -202,6 +222,18 @@ public class DeviceGroupManagerActivityTest {
         accountTab(main);
         main.findViewById(R.id.suer_config_layout).performClick();
         return Accounts.started();
+    }
+
+    /** The names of the strings in those files of the res folder. */
+    private static Set<String> stringNames(String folder, String files) throws Exception {
+        Set<String> names = new TreeSet<>();
+        for (File file : new File("src/main/res", folder).listFiles((dir, name) -> name.matches(files))) {
+            Matcher m = Pattern.compile("<string name=\"([^\"]+)\"").matcher(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+            while (m.find()) {
+                names.add(m.group(1));
+            }
+        }
+        return names;
     }
 
     private static TextView accountTab(Activity main) {
