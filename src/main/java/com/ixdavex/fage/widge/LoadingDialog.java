@@ -31,6 +31,11 @@ public class LoadingDialog {
     }
 
     public void show() {
+        // Screens show it from the worker thread that does the waiting: the view work is done on the UI thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::show);
+            return;
+        }
         if (mDialog.isShowing() || (mContext instanceof Activity && ((Activity) mContext).isFinishing())) {
             return;
         }
@@ -43,7 +48,7 @@ public class LoadingDialog {
     }
 
     public void dismiss() {
-        // Step4Fragment dismisses from its timer thread: the view work is done on the UI thread.
+        // Step4Fragment and the screens' workers dismiss from their threads: the view work is done on the UI thread.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             new Handler(Looper.getMainLooper()).post(this::dismiss);
             return;
