@@ -97,7 +97,7 @@ public class ForgotPasswordActivity extends MobileBaseActivity {
                 verifyDialogFragment.setOnVerifyListener(new ScrollVerifyView.OnVerifyListener() {
                     @Override
                     public void success() {
-                        mRunnableGeCode.run();
+                        new Thread(mRunnableGeCode).start();
                     }
 
                     @Override
@@ -159,7 +159,7 @@ public class ForgotPasswordActivity extends MobileBaseActivity {
     /**
      * Requests a verification code over a blocking connection. The connection is stopped and
      * deleted on both paths before the result is shown. It runs on whatever thread calls run().
-     * Here that is the UI thread, through the slider dialog's success callback.
+     * Here that is a worker thread, started by the slider dialog's success callback.
      */
     Runnable mRunnableGeCode = new Runnable() {
         @Override
@@ -239,39 +239,46 @@ public class ForgotPasswordActivity extends MobileBaseActivity {
             }
 
             loadingDialog.show();
-            UserBaseClass userBaseClass = new UserBaseClass();
-            long consoScoek = userBaseClass.GetUserConSocket();
-            userBaseClass.SetServerParam(consoScoek, "203.0.113.10", 9582L);
-            int startserver = userBaseClass.StartBlockServer(consoScoek);
-            if (startserver != -1099 && startserver >= 0) {
-                // Here the zone code is prefixed directly onto the account. For example, zone "86"
-                // and account "13800000000" give "8613800000000". This differs from the code
-                // request, which sends the two separately. The confirm field is the one sent, and
-                // the check above has already made it equal to the new password.
-                int result = userBaseClass.ChangeUserPassword(consoScoek,
-                        mZeonString + mEditAccount.getText().toString(), mEditConfirmPassword.getText().toString(),
-                        mEditVerifyCode.getText().toString());
-                userBaseClass.StopServer(consoScoek);
-                userBaseClass.DeleteUserConSocket(consoScoek);
-                // Only result 1 closes the screen. 8 is reported as a user error, 9 as a wrong
-                // code, and anything else as unconnected.
-                if (result == 1) {
-                    showSnackBar(getString(R.string.change_password_success));
-                    finish();
-                } else if (result == 8) {
-                    showSnackBar(getString(R.string.change_faile_error_user));
-                } else if (result == 9) {
-                    showSnackBar(getString(R.string.vercode_error_change_password));
-                } else {
+            // The blocking change runs on a worker thread, so the UI stays responsive while the
+            // loading dialog shows.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    UserBaseClass userBaseClass = new UserBaseClass();
+                    long consoScoek = userBaseClass.GetUserConSocket();
+                    userBaseClass.SetServerParam(consoScoek, "203.0.113.10", 9582L);
+                    int startserver = userBaseClass.StartBlockServer(consoScoek);
+                    if (startserver != -1099 && startserver >= 0) {
+                        // Here the zone code is prefixed directly onto the account. For example, zone "86"
+                        // and account "13800000000" give "8613800000000". This differs from the code
+                        // request, which sends the two separately. The confirm field is the one sent, and
+                        // the check above has already made it equal to the new password.
+                        int result = userBaseClass.ChangeUserPassword(consoScoek,
+                                mZeonString + mEditAccount.getText().toString(), mEditConfirmPassword.getText().toString(),
+                                mEditVerifyCode.getText().toString());
+                        userBaseClass.StopServer(consoScoek);
+                        userBaseClass.DeleteUserConSocket(consoScoek);
+                        // Only result 1 closes the screen. 8 is reported as a user error, 9 as a wrong
+                        // code, and anything else as unconnected.
+                        if (result == 1) {
+                            showSnackBar(getString(R.string.change_password_success));
+                            finish();
+                        } else if (result == 8) {
+                            showSnackBar(getString(R.string.change_faile_error_user));
+                        } else if (result == 9) {
+                            showSnackBar(getString(R.string.vercode_error_change_password));
+                        } else {
+                            showSnackBar(getString(R.string.change_password_faile_unconnected));
+                        }
+                        loadingDialog.dismiss();
+                        return;
+                    }
+                    userBaseClass.StopServer(consoScoek);
+                    userBaseClass.DeleteUserConSocket(consoScoek);
                     showSnackBar(getString(R.string.change_password_faile_unconnected));
+                    loadingDialog.dismiss();
                 }
-                loadingDialog.dismiss();
-                return;
-            }
-            userBaseClass.StopServer(consoScoek);
-            userBaseClass.DeleteUserConSocket(consoScoek);
-            showSnackBar(getString(R.string.change_password_faile_unconnected));
-            loadingDialog.dismiss();
+            }).start();
         }
     };
 }

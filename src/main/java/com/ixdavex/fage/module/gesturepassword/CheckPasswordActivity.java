@@ -58,6 +58,10 @@ public class CheckPasswordActivity extends MobileBaseActivity {
 
             @Override
             public boolean onGestureFinished(int[] positions) {
+                // Once the tries are used up, no gesture is compared any more.
+                if (errorCount <= 0) {
+                    return true;
+                }
                 StringBuilder sb = new StringBuilder();
                 // Node positions are concatenated with no separator. For example, nodes 1,2,5,8
                 // give "1258", the same form as the stored value.
@@ -65,16 +69,17 @@ public class CheckPasswordActivity extends MobileBaseActivity {
                     sb.append(p);
                 }
                 String pwd = sb.toString();
-                // A wrong gesture only turns the hint red. errorCount is never decremented here,
-                // so attempts are unlimited.
+                // A wrong gesture turns the hint red and uses up one of the 5 tries.
                 if (!password.equals(pwd)) {
                     hintDescTv.setTextColor(Color.RED);
+                    errorCount = errorCount - 1;
+                    hintDescTv.setText(getString(R.string.gesture_pasword_error_try) + errorCount + getString(R.string.try_times));
                 } else {
                     hintDescTv.setTextColor(Color.GRAY);
                     hintDescTv.setText(R.string.welcome_back);
                     finish();
                 }
-                // Returning false is passed straight back to Lock9View on every gesture.
+                // Returning false is passed straight back to Lock9View on every compared gesture.
                 return false;
             }
         });

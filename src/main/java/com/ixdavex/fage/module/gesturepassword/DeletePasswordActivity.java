@@ -58,20 +58,19 @@ public class DeletePasswordActivity extends MobileBaseActivity {
 
             @Override
             public boolean onGestureFinished(int[] positions) {
-                // The limit is checked before comparing. Starting from 5, four wrong gestures
-                // leave errorCount at 1. The fifth gesture then gives numerr 0 and closes the
-                // screen without being checked, even if it is correct.
+                StringBuilder sb = new StringBuilder();
+                for (int p : positions) {
+                    sb.append(p);
+                }
+                String pwd = sb.toString();
+                // Starting from 5, four wrong gestures leave errorCount at 1. The fifth gesture
+                // then gives numerr 0: a wrong one closes the screen, and a right one is still
+                // accepted. password is null when nothing is stored, and equals would then throw.
                 int numerr = errorCount - 1;
-                if (numerr <= 0) {
+                if (numerr <= 0 && !password.equals(pwd)) {
                     showSnackBar(R.string.delete_gesture_password_faile);
                     finish();
                 } else {
-                    StringBuilder sb = new StringBuilder();
-                    for (int p : positions) {
-                        sb.append(p);
-                    }
-                    String pwd = sb.toString();
-                    // password is null when nothing is stored, and equals would then throw.
                     if (!password.equals(pwd)) {
                         hintDescTv.setTextColor(Color.RED);
                         // Each mismatch decrements the count, and the remaining number is shown

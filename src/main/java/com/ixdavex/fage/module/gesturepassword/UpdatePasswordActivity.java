@@ -55,15 +55,16 @@ public class UpdatePasswordActivity extends MobileBaseActivity {
 
 				@Override
 				public boolean onGestureFinished(int[] passwordArray) {
-					if (errorCount-1<=0) {
+					StringBuilder userPasswordSb = new StringBuilder();
+					for (int password : passwordArray) {
+						userPasswordSb.append(password);
+					}
+					String userPassword = userPasswordSb.toString();
+					// The last try is still compared: only a wrong gesture ends the check.
+					if (errorCount-1<=0&&!password.equals(userPassword)) {
 						showSnackBar(getString(R.string.origin_password_check_faile));
 						finish();
 					}else{
-						StringBuilder userPasswordSb = new StringBuilder();
-						for (int password : passwordArray) {
-							userPasswordSb.append(password);
-						}
-						String userPassword = userPasswordSb.toString();
 						if (password!=null&&userPassword!=null&&!password.equals(userPassword)) {
 							hintDescTv.setTextColor(Color.RED);
 							errorCount-=1;

@@ -121,37 +121,44 @@ public class RegisterActivity extends MobileBaseActivity {
             }
             //注册
             loadingDialog.show();
-            UserBaseClass ubc = new UserBaseClass();
-            long hClient = ubc.GetUserConSocket();
-            ubc.SetServerParam(hClient,"203.0.113.10",9582);
-            int iRet = ubc.StartBlockServer(hClient);
-            if(iRet!=-1099&&iRet>=0){
-                int iRet_Register =ubc.RegisterUser(hClient,mZeonString+mEditName.getText().toString(),
-                        mEditPassword.getText().toString(),
-                        mEditNickName.getText().toString(),
-                        mEditVerifyCode.getText().toString());
-                ubc.StopServer(hClient);
-                ubc.DeleteUserConSocket(hClient);
-                if(iRet_Register==1){
-                    showSnackBar(getString(R.string.register_success));
-                    finish();
-                }else if(iRet_Register==10){
-                    showSnackBar(getString(R.string.register_again_faile));
-                }else if(iRet_Register==8){
-                    showSnackBar(getString(R.string.register_faile_error_username));
-                }else if(iRet_Register==9){
-                    showSnackBar(getString(R.string.register_faile_error_vercode));
-                }else{
-                    showSnackBar(getString(R.string.register_faile_unconnected));
+            // The blocking registration runs on a worker thread, so the UI stays responsive while the
+            // loading dialog shows.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    UserBaseClass ubc = new UserBaseClass();
+                    long hClient = ubc.GetUserConSocket();
+                    ubc.SetServerParam(hClient,"203.0.113.10",9582);
+                    int iRet = ubc.StartBlockServer(hClient);
+                    if(iRet!=-1099&&iRet>=0){
+                        int iRet_Register =ubc.RegisterUser(hClient,mZeonString+mEditName.getText().toString(),
+                                mEditPassword.getText().toString(),
+                                mEditNickName.getText().toString(),
+                                mEditVerifyCode.getText().toString());
+                        ubc.StopServer(hClient);
+                        ubc.DeleteUserConSocket(hClient);
+                        if(iRet_Register==1){
+                            showSnackBar(getString(R.string.register_success));
+                            finish();
+                        }else if(iRet_Register==10){
+                            showSnackBar(getString(R.string.register_again_faile));
+                        }else if(iRet_Register==8){
+                            showSnackBar(getString(R.string.register_faile_error_username));
+                        }else if(iRet_Register==9){
+                            showSnackBar(getString(R.string.register_faile_error_vercode));
+                        }else{
+                            showSnackBar(getString(R.string.register_faile_unconnected));
+                        }
+                        loadingDialog.dismiss();
+                    }else{
+                        ubc.StopServer(hClient);
+                        ubc.DeleteUserConSocket(hClient);
+                        showSnackBar(getString(R.string.register_faile_unconnected));
+                        loadingDialog.dismiss();
+                        return;
+                    }
                 }
-                loadingDialog.dismiss();
-            }else{
-                ubc.StopServer(hClient);
-                ubc.DeleteUserConSocket(hClient);
-                showSnackBar(getString(R.string.register_faile_unconnected));
-                loadingDialog.dismiss();
-                return;
-            }
+            }).start();
         }
     };
 
@@ -215,7 +222,7 @@ public class RegisterActivity extends MobileBaseActivity {
                 changePasswordDialogFragment.setOnVerifyListener(new ScrollVerifyView.OnVerifyListener() {
                     @Override
                     public void success() {
-                        mRunnableGeCode.run();
+                        new Thread(mRunnableGeCode).start();
                     }
 
                     @Override

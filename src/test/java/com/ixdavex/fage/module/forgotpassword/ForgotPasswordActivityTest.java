@@ -14,21 +14,19 @@ import com.ixdavex.fage.module.register.RegisterActivityTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityTest {
 
-    private static void submit(ForgotPasswordActivity forgot, String code) {
+    private static void submit(ForgotPasswordActivity forgot, String code) throws InterruptedException {
         ((EditText) forgot.findViewById(R.id.edit_new_password)).setText("newer2");
         ((EditText) forgot.findViewById(R.id.edit_confirm_password)).setText("newer2");
         ((EditText) forgot.findViewById(R.id.edit_verify_code)).setText(code);
-        forgot.findViewById(R.id.button_confirm_modify).performClick();
-        ShadowLooper.idleMainLooper();
+        RegisterActivityTest.ask(forgot, R.id.button_confirm_modify);
     }
 
     @Test
-    public void resetsThePasswordWithItsCode() {
+    public void resetsThePasswordWithItsCode() throws Exception {
         Accounts.register("13800000003", "secret1", "Tom");
         ForgotPasswordActivity forgot = RegisterActivityTest.open(R.id.text_forgot_password, ForgotPasswordActivity.class);
         ((EditText) forgot.findViewById(R.id.edit_account)).setText("13800000003");
@@ -46,7 +44,7 @@ public class ForgotPasswordActivityTest {
     }
 
     @Test
-    public void anUnknownNumberGetsNoCode() {
+    public void anUnknownNumberGetsNoCode() throws Exception {
         ForgotPasswordActivity forgot = RegisterActivityTest.open(R.id.text_forgot_password, ForgotPasswordActivity.class);
         ((EditText) forgot.findViewById(R.id.edit_account)).setText("13800000009");
         RegisterActivityTest.getCode(forgot);

@@ -72,6 +72,16 @@ public class GesturePasswordTest {
         assertEquals(Color.RED, ((TextView) check.findViewById(R.id.hint_desc_tv)).getCurrentTextColor());
         draw(check, 1, 2, 3, 6);
         assertTrue(check.isFinishing());
+
+        // five wrong gestures use up the tries: the right one no longer unlocks
+        CheckPasswordActivity.startUp(host());
+        Activity locked = started();
+        for (int i = 0; i < 5; i++) {
+            draw(locked, 1, 2, 3, 5);
+        }
+        assertEquals(locked.getString(R.string.gesture_pasword_error_try) + 0 + locked.getString(R.string.try_times), hint(locked));
+        draw(locked, 1, 2, 3, 6);
+        assertFalse(locked.isFinishing());
     }
 
     @Test
@@ -82,6 +92,10 @@ public class GesturePasswordTest {
         assertEquals(update.getString(R.string.input_origin_password), hint(update));
         draw(update, 7, 8, 9, 6);
         assertEquals(update.getString(R.string.gesture_pasword_error_try) + 4 + update.getString(R.string.try_times), hint(update));
+        draw(update, 7, 8, 9, 6);
+        draw(update, 7, 8, 9, 6);
+        draw(update, 7, 8, 9, 6);
+        // the last try is still compared
         draw(update, 1, 2, 3, 6);
         assertEquals(update.getString(R.string.input_new_password), hint(update));
         draw(update, 7, 8, 9, 6);
@@ -99,6 +113,9 @@ public class GesturePasswordTest {
         draw(delete, 7, 5, 3, 6);
         assertEquals(delete.getString(R.string.gesture_pasword_error_try) + 3 + delete.getString(R.string.try_times), hint(delete));
         assertTrue(PreferencesUtils.contains(app, "gesture_password"));
+        draw(delete, 7, 5, 3, 6);
+        draw(delete, 7, 5, 3, 6);
+        assertEquals(delete.getString(R.string.gesture_pasword_error_try) + 1 + delete.getString(R.string.try_times), hint(delete));
         draw(delete, 1, 2, 3, 6);
         assertTrue(delete.isFinishing());
         assertFalse(PreferencesUtils.contains(app, "gesture_password"));

@@ -91,8 +91,10 @@ public class LoginActivityTest {
         assertEquals(SelectZoneActivity.class.getName(), started.getComponent().getClassName());
 
         ActivityController<SelectZoneActivity> zones = Robolectric.buildActivity(SelectZoneActivity.class, started).setup();
-        ((EditText) zones.get().findViewById(R.id.editText_search)).setText("Mozam");
         ListView list = zones.get().findViewById(R.id.listView);
+        ((EditText) zones.get().findViewById(R.id.editText_search)).setText("Christmas");
+        assertEquals(1, list.getAdapter().getCount());
+        ((EditText) zones.get().findViewById(R.id.editText_search)).setText("Mozam");
         assertEquals(1, list.getAdapter().getCount());
         shadowOf(list).performItemClick(0);
         assertTrue(zones.get().isFinishing());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -50,8 +52,8 @@ public class RegisterActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps "get code" and solves the captcha; a first wrong slide leaves it open. */
-    public static void getCode(androidx.appcompat.app.AppCompatActivity activity) {
+    /** Taps "get code" and solves the captcha; a first wrong slide leaves it open. Waits for the answer. */
+    public static void getCode(androidx.appcompat.app.AppCompatActivity activity) throws InterruptedException {
         activity.findViewById(R.id.text_verify_code).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
@@ -62,10 +64,19 @@ public class RegisterActivityTest {
         float target = ReflectionHelpers.getField(verify, "mTargetX");
         slide(verify, target);
         assertFalse(dialog.isAdded());
+        Accounts.waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null, 10);
+    }
+
+    /** Taps a button that asks the cloud: the loading dialog shows while a worker waits for the answer. */
+    public static void ask(Activity activity, int button) throws InterruptedException {
+        activity.findViewById(button).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        Accounts.waitFor(() -> !loading.isShowing(), 10);
     }
 
     @Test
-    public void registersWithTheCodeTheCloudSent() {
+    public void registersWithTheCodeTheCloudSent() throws Exception {
         RegisterActivity register = open(R.id.text_register, RegisterActivity.class);
         ((EditText) register.findViewById(R.id.edit_name)).setText("13800000001");
         getCode(register);
@@ -77,13 +88,12 @@ public class RegisterActivityTest {
         ((EditText) register.findViewById(R.id.edit_password)).setText("secret1");
         ((EditText) register.findViewById(R.id.edit_confirm_password)).setText("secret1");
         ((EditText) register.findViewById(R.id.edit_verify_code)).setText(code.equals("000000") ? "000001" : "000000");
-        register.findViewById(R.id.button_register).performClick();
-        ShadowLooper.idleMainLooper();
+        ask(register, R.id.button_register);
         assertEquals("Wrong verification code", Accounts.snackbar(register));
         assertFalse(register.isFinishing());
 
         ((EditText) register.findViewById(R.id.edit_verify_code)).setText(code);
-        register.findViewById(R.id.button_register).performClick();
+        ask(register, R.id.button_register);
         assertTrue(register.isFinishing());
     }
 
@@ -109,7 +119,7 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void aRegisteredNumberCannotRegisterAgain() {
+    public void aRegisteredNumberCannotRegisterAgain() throws Exception {
         Accounts.register("13800000002", "secret1", "Tom");
         RegisterActivity register = open(R.id.text_register, RegisterActivity.class);
         ((EditText) register.findViewById(R.id.edit_name)).setText("13800000002");
@@ -119,8 +129,7 @@ public class RegisterActivityTest {
         ((EditText) register.findViewById(R.id.edit_password)).setText("other");
         ((EditText) register.findViewById(R.id.edit_confirm_password)).setText("other");
         ((EditText) register.findViewById(R.id.edit_verify_code)).setText(code);
-        register.findViewById(R.id.button_register).performClick();
-        ShadowLooper.idleMainLooper();
+        ask(register, R.id.button_register);
         assertEquals("This phone number is already registered", Accounts.snackbar(register));
     }
 }
