@@ -14,8 +14,8 @@ public class ServerClase {
     private int selectDevType ;
     private static final ServerClase ourInstance = new ServerClase();
     /**
-     * A raw, unsynchronized list; add and remove must not race with devSatausNotiFunc iterating
-     * it.
+     * A raw list; add, remove and the dispatch in devSatausNotiFunc hold this object's lock, so
+     * they do not race.
      */
     private ArrayList handleList=new ArrayList();
 
@@ -36,11 +36,11 @@ public class ServerClase {
     //增加/修改/删除 定时任务
     public native int saveTaskWitIndex(int eTaskStyle,int delIndex,int saveIndex,int feedCount,int eDeviceType,int year, int month);
 
-    public void addHandler(Handler handler){
+    public synchronized void addHandler(Handler handler){
         // Duplicates are not checked, so a handler added twice gets each message twice.
         if(handler!=null)handleList.add(handler);
     }
-    public void removeHandler(Handler handler){
+    public synchronized void removeHandler(Handler handler){
         if(handler!=null)handleList.remove(handler);
     }
 
@@ -61,10 +61,9 @@ public class ServerClase {
     /**
      * Returns 0 whatever happens in the loop.
      */
-    public int devSatausNotiFunc(int TCPAction_eResultCode,int devType,int devWeight,int isDrop,int isOnline, int normalTaskSize,int isOpen ,int IPchange ,int DevNetStatus) {
+    public synchronized int devSatausNotiFunc(int TCPAction_eResultCode,int devType,int devWeight,int isDrop,int isOnline, int normalTaskSize,int isOpen ,int IPchange ,int DevNetStatus) {
         Log.i("TEST","  -----devSatausNotiFunc  ------status:"+TCPAction_eResultCode);
-        // The size is read once, so removing a handler during dispatch can cause an
-        // IndexOutOfBounds failure.
+        // The size is read once; add and remove wait for the dispatch to end, so it stays valid.
         for (int i=0,length=handleList.size();i<length;i++){
             Handler h=(Handler)handleList.get(i);
             // Each handler needs its own Message, because one Message cannot be queued twice.

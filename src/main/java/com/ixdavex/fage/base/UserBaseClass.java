@@ -131,16 +131,17 @@ public class UserBaseClass {
     public int userChangeNotiFunc(int iType,int iSubType,String szData)
     {
         Log.i("TEST","  -----userChangeNotiFunc ------");
-        // mHandler is read once for the check and again for the send with no synchronization. A
-        // removeHandler call from another thread in between could leave it null at the send.
-        if(mHandler != null){
+        // mHandler is read once, so a removeHandler call from another thread cannot leave it null
+        // between the check and the send.
+        Handler handler = mHandler;
+        if(handler != null){
             // A new Message is built for each event, so messages still queued are never
             // overwritten by a later call.
             Message msg = new Message();
             msg.what = iType;
             msg.arg1 = iSubType;
             msg.obj = szData;
-            mHandler.sendMessage(msg);
+            handler.sendMessage(msg);
         }
         return 0;
     }
