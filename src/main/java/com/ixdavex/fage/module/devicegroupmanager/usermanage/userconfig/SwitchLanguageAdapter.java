@@ -60,8 +60,12 @@ public class SwitchLanguageAdapter extends RecyclerView.Adapter<SwitchLanguageAd
             @Override
             public void onClick(View view) {
                 // The position is read at click time instead of from the bind argument, so it
-                // stays correct if rows move after binding.
+                // stays correct if rows move after binding; while a layout is pending it is
+                // NO_POSITION (-1), and the tap is ignored.
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Unchecking every row before checking the clicked one keeps at most one
                 // selection.
                 for (SwitchLanguageBean bean1 : mDataList) {
