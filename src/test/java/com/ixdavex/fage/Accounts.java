@@ -18,12 +18,17 @@ import com.ixdavex.fage.module.login.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import standin.Cloud;
 
 /** Test help: an account in the cloud stand-in, registered and logged in the way a user does, and what a screen shows. */
 public final class Accounts {
@@ -103,6 +108,33 @@ public final class Accounts {
             ShadowLooper.idleMainLooper(stepMillis, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Does the action while the cloud answers slowly (busy until the action and half a second of the
+     * screen's work are done, at most 5 s), and checks that the screen's loading dialog is still up
+     * then: the call waits on a worker thread, not on the UI thread.
+     */
+    public static <T> T whileCloudIsSlow(Supplier<T> action) throws InterruptedException {
+        CountDownLatch busy = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (Cloud.class) {
+                busy.countDown();
+                try {
+                    answer.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }).start();
+        busy.await();
+        T result = action.get();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        boolean waiting = ShadowDialog.getLatestDialog().isShowing();
+        answer.countDown();
+        assertTrue(waiting);
+        return result;
     }
 
     private static View find(View view, int id) {

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -73,6 +74,11 @@ public class DeviceGroupManagerActivityTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        // a feed tapped when the new list is in, before the next frame lays it out, is ignored
+        ShadowChoreographer.setPaused(true);
+        waitFor(() -> list.getChildViewHolder(list.getChildAt(0)).getAdapterPosition() == RecyclerView.NO_POSITION, 0);
+        list.getChildAt(0).findViewById(R.id.text_feed).performClick();
+        ShadowChoreographer.setPaused(false);
         waitFor(() -> list.getChildCount() == 2 && shows(list, 1, R.drawable.wifi4), 100);
         assertEquals("Porch", text(list.getChildAt(1), R.id.text_device_name));
     }
@@ -88,7 +94,7 @@ public class DeviceGroupManagerActivityTest {
         RecyclerView list = main.findViewById(R.id.recycler_device_manage);
         waitFor(() -> list.getChildCount() == 2 && shows(list, 0, R.drawable.wifi4) && shows(list, 1, R.drawable.wifi_off), 100);
 
-        list.getChildAt(0).findViewById(R.id.text_feed).performClick();
+        Accounts.whileCloudIsSlow(list.getChildAt(0).findViewById(R.id.text_feed)::performClick);
         waitFor(() -> snackbar(main, R.string.feed_send_success), 100);
         ByteBuffer records = ByteBuffer.allocateDirect(5120);
         assertEquals(1, FFSingleUserManage.getInstance().RequestRecordListWithID("86" + PHONE, KITCHEN, 0, 250, records));
@@ -119,7 +125,7 @@ public class DeviceGroupManagerActivityTest {
         edit.findViewById(R.id.button_confirm).performClick();
         waitFor(() -> snackbar(edit, R.string.please_input_new_nick_name), 100);
         ((EditText) edit.findViewById(R.id.edit_new_nick)).setText("Bob");
-        edit.findViewById(R.id.button_confirm).performClick();
+        Accounts.whileCloudIsSlow(edit.findViewById(R.id.button_confirm)::performClick);
         waitFor(edit::isFinishing, 100);
         main.restart().resume();
         assertEquals("Bob", nick.getText().toString());

@@ -13,6 +13,7 @@ import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdavex.fage.Accounts;
 import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.module.devicegroupmanager.devicemanage.devicedetail.operationlog.OperationLogActivity;
@@ -81,6 +82,7 @@ public class TaskGroupManagerActiveTest {
         click(page.get(), R.id.device_feed_record);
         OperationLogActivity log = next(page.get(), OperationLogActivity.class).get();
         click(log, R.id.radio_tab_operate);
+        Accounts.waitFor(() -> OperationLogActivityTest.rows(log).size() > 1, 100);
         List<String> rows = OperationLogActivityTest.rows(log);
         assertEquals("timed task(3)\n deleted in the app", rows.get(0));
         assertEquals("Updated timed task(3)\n MonFri \n 08 : 15\n Portion:5  on", rows.get(1));

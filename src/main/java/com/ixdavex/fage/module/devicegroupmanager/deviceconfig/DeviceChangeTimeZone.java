@@ -91,9 +91,9 @@ public class DeviceChangeTimeZone extends MobileBaseActivity
                 }
 
                 loadingDialog.show();
-                // Posted 100 ms after the dialog is shown, so the dialog is drawn before the
-                // update call runs on mHandler's thread.
-                mHandler.postDelayed(new Runnable() {
+                // The update call waits for the server, so it runs on a worker thread and the
+                // dialog stays live meanwhile.
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // Name and feed count are resent from the cached device, so only the zone
@@ -113,7 +113,7 @@ public class DeviceChangeTimeZone extends MobileBaseActivity
                             showSnackBar(getString(R.string.change_zone_faile));
                         }
                     }
-                }, 100);
+                }).start();
 
             }
         });

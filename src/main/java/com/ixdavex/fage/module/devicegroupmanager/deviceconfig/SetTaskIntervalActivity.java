@@ -129,18 +129,18 @@ public class SetTaskIntervalActivity extends MobileBaseActivity {
 
                                 loadingDialog.show();
 
-                                // Delaying by 100 ms lets the loading dialog appear before the
-                                // blocking device call runs on the main thread.
-                                mHandler.postDelayed(new Runnable() {
+                                // The device call waits for the server, so it runs on a worker
+                                // thread and the loading dialog stays live meanwhile.
+                                new Thread(new Runnable() {
                                     @Override
                                     public void run() {
                                         mHour = mhourView.getSeletedIndex();
                                         mMimute = mMinuteView.getSeletedIndex();
                                         mSecond = mSecondView.getSeletedIndex();
 
-                                        // The wheels are read again when the delayed task runs, so
-                                        // the value sent is whatever is selected at that moment,
-                                        // not what was checked before the dialog.
+                                        // The wheels are read again when the task runs, so the
+                                        // value sent is whatever is selected at that moment, not
+                                        // what was checked before the dialog.
                                         short seconds = (short)(mHour*3600+mMimute*60+mSecond);
 
                                         showSnackBar(""+seconds);
@@ -156,7 +156,7 @@ public class SetTaskIntervalActivity extends MobileBaseActivity {
                                             showSnackBar(getString(R.string.device_modify_faile));
                                         }
                                     }
-                                }, 100);
+                                }).start();
                             }
                         }).setCancelable(true).show();
             }
@@ -182,7 +182,9 @@ public class SetTaskIntervalActivity extends MobileBaseActivity {
     protected void getInitData()
     {
         loadingDialog.show();
-        mHandler.postDelayed(new Runnable() {
+        // The request waits for the server, so it runs on a worker thread; the wheels are set
+        // on the UI thread.
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 // A 50 KB direct buffer receives the reply; it is decoded from its current
@@ -212,21 +214,31 @@ public class SetTaskIntervalActivity extends MobileBaseActivity {
 
 
 
-                        mhourView.setSeletion(mHour);
-                        mMinuteView.setSeletion(mMimute);
-                        mSecondView.setSeletion(mSecond);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mhourView.setSeletion(mHour);
+                                mMinuteView.setSeletion(mMimute);
+                                mSecondView.setSeletion(mSecond);
+                            }
+                        });
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    mhourView.setSeletion(0);
-                    mMinuteView.setSeletion(0);
-                    mSecondView.setSeletion(0);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mhourView.setSeletion(0);
+                            mMinuteView.setSeletion(0);
+                            mSecondView.setSeletion(0);
+                        }
+                    });
                 }
 
             }
-        },100);
+        }).start();
 
 
     }

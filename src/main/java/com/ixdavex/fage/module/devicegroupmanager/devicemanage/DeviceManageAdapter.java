@@ -60,8 +60,8 @@ public class DeviceManageAdapter extends RecyclerView.Adapter<DeviceManageAdapte
         holder.mTextDeviceName.setText(data.getName());
         holder.mTextDeviceFeedCount.setText(FFSingleUserManage.getInstance().getString(R.string.feed_food_text)+" "+data.getFeedCount());
 
-        // An offline device shows wifi4 and an online one shows wifi_off; this matches the flag as
-        // the code reads it.
+        // isOffline() is true while the feeder is online (the status callback sets it so), which
+        // shows wifi4; every other feeder shows wifi_off.
         if(data.isOffline() ){
             holder.mSignal.setImageResource(R.drawable.wifi4);
         }else{
@@ -71,9 +71,9 @@ public class DeviceManageAdapter extends RecyclerView.Adapter<DeviceManageAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCallback != null) {
-                    // getAdapterPosition is read at click time, so the item is correct after
-                    // moves; during a pending layout it can return -1 and get then throws.
+                // getAdapterPosition is read at click time, so the item is correct after moves;
+                // during a pending layout it is NO_POSITION (-1), and the tap is ignored.
+                if (mCallback != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mCallback.onItemClick(mDataList.get(holder.getAdapterPosition()));
                 }
             }
@@ -81,7 +81,7 @@ public class DeviceManageAdapter extends RecyclerView.Adapter<DeviceManageAdapte
         holder.mTextFeed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCallback != null) {
+                if (mCallback != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mCallback.onFeedClick(mDataList.get(holder.getAdapterPosition()));
                 }
             }
@@ -92,7 +92,7 @@ public class DeviceManageAdapter extends RecyclerView.Adapter<DeviceManageAdapte
         holder.mConfigTaskText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCallback != null) {
+                if (mCallback != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     mCallback.onNameClick(mDataList.get(holder.getAdapterPosition()));
                 }
             }

@@ -105,9 +105,9 @@ public class DeviceManageFragment extends MobileBaseFragment {
                 // send feed command to server
                 if (tempDev.isOffline()) {
                     loadingDialog.show();
-                    // The 100 ms delay lets the loading dialog appear before the feed call runs;
-                    // the call itself still executes on the main thread through mHandler.
-                    mHandler.postDelayed(new Runnable() {
+                    // The feed call waits for the server, so it runs on a worker thread and the
+                    // loading dialog stays live meanwhile.
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
                             // The user ID is the zone followed by the phone number as plain string
@@ -131,7 +131,7 @@ public class DeviceManageFragment extends MobileBaseFragment {
                             }
                             loadingDialog.dismiss();
                         }
-                    }, 100);
+                    }).start();
 
                 } else {
                     showSnackBar(getString(R.string.dev_offline_status));
@@ -265,7 +265,7 @@ public class DeviceManageFragment extends MobileBaseFragment {
             }
             // Runs whatever the result was, so the loading dialog always closes; the message then
             // makes mHandler attach status handlers and start services for whatever the list now
-            // holds.
+            // holds, unless the screen has been destroyed meanwhile.
             new Handler(Looper.getMainLooper()).post(() -> {
                 loadingDialog.dismiss();
                 // 发送消息到UI线程
@@ -398,6 +398,10 @@ public class DeviceManageFragment extends MobileBaseFragment {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            // A refresh that ends after onDestroy stopped the services must not start them again.
+            if (!isAdded()) {
+                return;
+            }
             for (int index = 0; index < FFSingleDevListManage.getInstance().size(); index++) {
                 DeviceManageBean currentDevice = FFSingleDevListManage.getInstance().getmDataSourceDevByPosition(index);
                 currentDevice.addHandel(mDevStatusHandler); // 设置更新句柄

@@ -15,6 +15,7 @@ import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseFragment;
 import com.ixdavex.fage.bean.DeviceManageBean;
+import com.ixdavex.fage.module.devicegroupmanager.DeviceGroupManagerActivity;
 import com.ixdavex.fage.module.devicegroupmanager.usermanage.aboutyihualaisi.AboutyihualaisiActivity;
 import com.ixdavex.fage.module.devicegroupmanager.usermanage.changeusername.ModifyNickNameActivity;
 import com.ixdavex.fage.module.devicegroupmanager.usermanage.currentversion.AboutActivity;
@@ -47,8 +48,11 @@ public class UserManageFragment extends MobileBaseFragment {
     }
 
 
+    /**
+     * The account page is a tab of DeviceGroupManagerActivity, so that activity is started.
+     */
     public static void startUp(Context context) {
-        Intent intent = new Intent(context, UserManageFragment.class);
+        Intent intent = new Intent(context, DeviceGroupManagerActivity.class);
         context.startActivity(intent);
     }
 

@@ -62,7 +62,9 @@ public class DeviceConfigActivityTest {
         // the time zone list's answer for its row "UTC-5"
         shadowOf(zone).receiveResult(pick, 1, new Intent().putExtra("zoneName", "UTC-5").putExtra("zoneCode", "17"));
         assertEquals("UTC-5", text(zone, R.id.edit_user_device_zone));
-        assertEquals("Time zone changed", click(zone, R.id.button_setting));
+        Accounts.whileCloudIsSlow(zone.findViewById(R.id.button_setting)::performClick);
+        Accounts.waitFor(zone::isFinishing, 100);
+        assertEquals("Time zone changed", Accounts.snackbar(zone));
         back(config);
         assertEquals("UTC-5", text(config.get(), R.id.config_device_timezone));
         assertEquals(17, deviceList().getJSONObject(0).getInt("devTimeZone"));
@@ -113,17 +115,19 @@ public class DeviceConfigActivityTest {
         wheel(interval, R.id.wheel_hour).setSeletion(12);
         wheel(interval, R.id.wheel_second).setSeletion(0);
         interval.findViewById(R.id.button_cancel).performClick();
-        confirm();
+        Accounts.whileCloudIsSlow(DeviceConfigActivityTest::confirm);
+        Accounts.waitFor(interval::isFinishing, 100);
         assertEquals("Task interval saved", Accounts.snackbar(interval));
 
-        interval = next(tap(R.id.config_task_interval), SetTaskIntervalActivity.class).get();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        assertEquals(12, wheel(interval, R.id.wheel_hour).getSeletedIndex());
-        assertEquals(0, wheel(interval, R.id.wheel_minute).getSeletedIndex());
-        assertEquals(0, wheel(interval, R.id.wheel_second).getSeletedIndex());
-        OperationLogActivity.startUp(interval);
-        OperationLogActivity log = next(interval, OperationLogActivity.class).get();
+        SetTaskIntervalActivity reopened = Accounts.whileCloudIsSlow(
+                () -> next(tap(R.id.config_task_interval), SetTaskIntervalActivity.class).get());
+        Accounts.waitFor(() -> wheel(reopened, R.id.wheel_hour).getSeletedIndex() == 12, 100);
+        assertEquals(0, wheel(reopened, R.id.wheel_minute).getSeletedIndex());
+        assertEquals(0, wheel(reopened, R.id.wheel_second).getSeletedIndex());
+        OperationLogActivity.startUp(reopened);
+        OperationLogActivity log = next(reopened, OperationLogActivity.class).get();
         click(log, R.id.radio_tab_operate);
+        Accounts.waitFor(() -> !OperationLogActivityTest.rows(log).isEmpty(), 100);
         assertEquals("Task interval set: 12h0min0s relay off", OperationLogActivityTest.rows(log).get(0));
     }
 
@@ -161,8 +165,8 @@ public class DeviceConfigActivityTest {
         return tap(row);
     }
 
-    private static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    private static boolean confirm() {
+        return ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static WheelView wheel(Activity activity, int id) {

@@ -78,10 +78,9 @@ public class ModifyNickNameActivity extends MobileBaseActivity {
                     return;
                 }
                 loadingDialog.show();
-                // The 200 ms delay lets the loading dialog appear before ChangeUserName runs; the
-                // runnable executes on this Handler's thread, so the call blocks that thread while
-                // it runs.
-                mHandler.postDelayed(new Runnable() {
+                // ChangeUserName waits for the server, so it runs on a worker thread and the
+                // screen and its loading dialog stay live meanwhile.
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // The account name is zone followed by phone, concatenated with no
@@ -105,7 +104,7 @@ public class ModifyNickNameActivity extends MobileBaseActivity {
                             showSnackBar(getString(R.string.change_nick_faile));
                         }
                     }
-                },200);
+                }).start();
 
 
             }

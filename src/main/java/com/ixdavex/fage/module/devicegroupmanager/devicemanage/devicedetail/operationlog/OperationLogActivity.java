@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 /**
  * Shows feed records (type 1) and operation records (type 2) for the current device in two tabs,
- * each loaded by a delayed runnable on the main handler.
+ * each loaded by a runnable on a worker thread.
  */
 public class OperationLogActivity extends MobileBaseActivity {
 
@@ -74,8 +74,9 @@ public class OperationLogActivity extends MobileBaseActivity {
                 buff);
         Log.i("TEST","  -----mRunnableLoadData------status:"+buff.toString());
         loadingDialog.dismiss();
-        // Each load hands its adapter a list of its own, so the tabs never share rows.
-        mlist = new ArrayList<>();
+        // Each load fills a list of its own, so neither the tabs nor two loads running at once
+        // share rows.
+        List<Object> mlist = new ArrayList<>();
         // Only state 1 is parsed; any other state leaves the list empty.
         if (state == 1) {
             // The whole buffer from its position to its limit is decoded, so the native call must
@@ -110,8 +111,8 @@ public class OperationLogActivity extends MobileBaseActivity {
             }
         }
         // The adapter exists only after the fragment's initViews has run; if this runs first,
-        // mAdapter is null.
-        mfishLogFragment.mAdapter.setDataList(mlist);
+        // mAdapter is null. The list is handed over on the UI thread.
+        runOnUiThread(() -> mfishLogFragment.mAdapter.setDataList(mlist));
 
     };
 
@@ -125,7 +126,7 @@ public class OperationLogActivity extends MobileBaseActivity {
                 buff);
         Log.i("TEST","  -----mRunnableLoadOperateRecordData------status:"+buff.toString());
         loadingDialog.dismiss();
-        mlist = new ArrayList<>();
+        List<Object> mlist = new ArrayList<>();
         if (state == 1) {
             String str = charsetUTF8.decode(buff).toString();
             JSONObject jsonObject = null;
@@ -152,7 +153,7 @@ public class OperationLogActivity extends MobileBaseActivity {
 
             }
         }
-        moperateLogFragment.mAdapter.setDataList(mlist);
+        runOnUiThread(() -> moperateLogFragment.mAdapter.setDataList(mlist));
 
     };
 
@@ -190,9 +191,8 @@ public class OperationLogActivity extends MobileBaseActivity {
             @Override
             public void onLoadDataClick() {
                 loadingDialog.show();
-                // The 500 ms delay lets the loading dialog appear before the blocking request
-                // runs.
-                mHandler.postDelayed(mRunnableLoadRecordData, 500);
+                // The request waits for the server, so it runs on a worker thread.
+                new Thread(mRunnableLoadRecordData).start();
             }
         });
 
@@ -200,12 +200,12 @@ public class OperationLogActivity extends MobileBaseActivity {
             @Override
             public void onLoadDataClick() {
                 loadingDialog.show();
-                mHandler.postDelayed(mRunnableLoadOperateRecordData, 500);
+                new Thread(mRunnableLoadOperateRecordData).start();
             }
         });
 
         loadingDialog.show();
-        mHandler.postDelayed(mRunnableLoadRecordData, 500);
+        new Thread(mRunnableLoadRecordData).start();
 
     }
 
@@ -220,13 +220,13 @@ public class OperationLogActivity extends MobileBaseActivity {
                 mCurtFramge = mfishLogFragment;
                 switchFragment(container, mfishLogFragment);
                 loadingDialog.show();
-                mHandler.postDelayed(mRunnableLoadRecordData, 500);
+                new Thread(mRunnableLoadRecordData).start();
 
             } else if (R.id.radio_tab_operate == checkedId) {
                 mCurtFramge = moperateLogFragment;
                 switchFragment(container, moperateLogFragment);
                 loadingDialog.show();
-                mHandler.postDelayed(mRunnableLoadOperateRecordData, 500);
+                new Thread(mRunnableLoadOperateRecordData).start();
             }
         }
 

@@ -2,6 +2,7 @@ package com.ixdavex.fage.module.devicegroupmanager.devicemanage.devicedetail.ope
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -23,15 +24,19 @@ import java.util.List;
 public class OperationLogFragment extends MobileBaseFragment {
 
     public static OperationLogFragment newInstance(int type) {
-        return new OperationLogFragment(type);
+        OperationLogFragment fragment = new OperationLogFragment(type);
+        Bundle args = new Bundle();
+        args.putInt("logType", type);
+        fragment.setArguments(args);
+        return fragment;
     }
     private int logType=1;
     public OperationLogAdapter mAdapter;
     private Callback mCallback;
     private SwipeRefreshLayout swiperereshlayout;
     /**
-     * The no-argument constructor keeps logType at 1, so a fragment rebuilt by the system shows
-     * type 1 rows.
+     * The no-argument constructor keeps logType at 1; a fragment rebuilt by the system reads its
+     * type back from the arguments that newInstance set.
      */
     public OperationLogFragment( ) {
         // Required empty public constructor
@@ -57,6 +62,9 @@ public class OperationLogFragment extends MobileBaseFragment {
     protected void initViews(View view) {
         RecyclerView recyclerViewInformation = view.findViewById(R.id.recycler_operation_log);
         recyclerViewInformation.setLayoutManager(new LinearLayoutManager(getActivity()));
+        if (getArguments() != null) {
+            logType = getArguments().getInt("logType", logType);
+        }
         // The adapter is made here, so mAdapter stays null until the fragment's views are built.
         mAdapter = new OperationLogAdapter(logType);
         recyclerViewInformation.setAdapter(mAdapter);

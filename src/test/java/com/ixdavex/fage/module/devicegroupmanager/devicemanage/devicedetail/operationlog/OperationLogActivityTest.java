@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixdavex.fage.Accounts;
 import com.ixdavex.fage.R;
 import com.ixdavex.fage.module.taskgroupmanager.TaskGroupManagerActive;
 
@@ -21,7 +22,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class OperationLogActivityTest {
@@ -36,12 +36,13 @@ public class OperationLogActivityTest {
 
         click(page, R.id.device_feed_record);
         OperationLogActivity log = next(page, OperationLogActivity.class).get();
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Accounts.waitFor(() -> rows(log).size() == 2, 100);
         List<String> feeds = rows(log);
         assertEquals(2, feeds.size());
         assertEquals("App stopped the feeding", feeds.get(0));
         assertEquals("App feed: 2 portions", feeds.get(1));
-        click(log, R.id.radio_tab_operate);
+        Accounts.whileCloudIsSlow(log.findViewById(R.id.radio_tab_operate)::performClick);
+        Accounts.waitFor(() -> !rows(log).isEmpty(), 100);
         List<String> operations = rows(log);
         assertEquals("(" + DEV + ")\n bound to the account in the app", operations.get(0));
         // a tab shown again keeps its own rows until its reload ends
