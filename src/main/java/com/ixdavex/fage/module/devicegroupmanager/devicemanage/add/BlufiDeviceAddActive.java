@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -340,9 +341,14 @@ public class BlufiDeviceAddActive extends MobileBaseActivity {
         }
         else{
 
-            // This reads the connection info again. If it still gives the placeholder, the
-            // placeholder text itself is put into the name field.
-            String wifi_info = wifiManager.getConnectionInfo().getSSID();
+            // The placeholder hides the name (for example without location permission), so the
+            // name is looked up among the configured networks by the connection's network id.
+            // With no match the name field is left empty.
+            String wifi_info = null;
+            List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
+            for (int i = 0; configs != null && i < configs.size(); i++) {
+                wifi_info = configs.get(i).networkId == info.getNetworkId() ? configs.get(i).SSID : wifi_info;
+            }
             if( wifi_info != null && wifi_info.contains("\"")){// 多了引号
                 wifi_info = wifi_info.replace("\"","");
             }
@@ -424,7 +430,11 @@ public class BlufiDeviceAddActive extends MobileBaseActivity {
         }
         else{
 
-            String wifi_info = wifiManager.getConnectionInfo().getSSID();
+            String wifi_info = null;
+            List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
+            for (int i = 0; configs != null && i < configs.size(); i++) {
+                wifi_info = configs.get(i).networkId == info.getNetworkId() ? configs.get(i).SSID : wifi_info;
+            }
             if( wifi_info != null && wifi_info.contains("\"")){// 多了引号
                 wifi_info = wifi_info.replace("\"","");
             }
@@ -447,6 +457,16 @@ public class BlufiDeviceAddActive extends MobileBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timer thread and the Bluetooth client belong to this screen and end with it.
+        mThreadPool.shutdownNow();
+        if (mBlufiClient != null) {
+            mBlufiClient.close();
+        }
     }
 
 
@@ -766,13 +786,14 @@ public class BlufiDeviceAddActive extends MobileBaseActivity {
         @Override
         public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
             Log.d("TAG", String.format(Locale.ENGLISH, "onMtuChanged status=%d, mtu=%d", status, mtu));
-            // Wi-Fi settings are sent only after MTU negotiation succeeds. If it fails, packets
-            // are limited to 20 bytes and nothing is sent in this callback.
+            // Wi-Fi settings are sent once MTU negotiation ends. If it fails, packets are
+            // limited to 20 bytes and the settings are sent in those.
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 inputRecordMessage("设备的MTU设置成功，开始进入发送WIFI配置信息:" + mTextWifiName.getText().toString());
                 sendStaConfigParams();
             } else {
                 mBlufiClient.setPostPackageLengthLimit(20);
+                sendStaConfigParams();
             }
         }
 
@@ -782,7 +803,9 @@ public class BlufiDeviceAddActive extends MobileBaseActivity {
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 gatt.disconnect();
 
-                stopScanAndConnect();
+                // GATT callbacks come on a Bluetooth thread, so the views and dialog are changed
+                // on the UI thread.
+                runOnUiThread(() -> stopScanAndConnect());
 
                 inputRecordMessage("设备连接及搜索设备服务、特征错误，配置过程结束，error:" + status);
                 return;

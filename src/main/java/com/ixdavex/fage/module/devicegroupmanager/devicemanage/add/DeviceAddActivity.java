@@ -288,11 +288,11 @@ public class DeviceAddActivity extends MobileBaseActivity {
             mTextWifiSsid.setText("123456");
         }
 
-        // When the reported SSID is missing or unknown, the connection info is read once more
-        // before giving up.
+        // When the reported SSID is missing or unknown (for example without location permission),
+        // the name is looked up among the configured networks; with no match the field stays empty.
         if (ssid == null || ssid.contains("unknown ssid")) {
             {
-                ssid = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID();
+                ssid = getSSIDBuNetWork(mContext);
                 // The system reports the SSID in double quotes, for example "\"Home\"" becomes
                 // "Home". The name must be unquoted because it is also the key of the stored
                 // password.
@@ -370,7 +370,7 @@ public class DeviceAddActivity extends MobileBaseActivity {
 
         if (ssid == null || ssid.contains("unknown ssid")) {
             {
-                ssid = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID();
+                ssid = getSSIDBuNetWork(mContext);
                 if (ssid != null && ssid.contains("\"")) {
                     ssid = ssid.replace("\"", "");
                 }
@@ -406,6 +406,17 @@ public class DeviceAddActivity extends MobileBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the screen stops the 66-second counter and the pairing task with its dialogs,
+        // so neither reaches this screen once it is gone.
+        mHander.removeCallbacks(mCounter);
+        if (mTask != null) {
+            mTask.cancelEsptouch();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -624,7 +635,8 @@ public class DeviceAddActivity extends MobileBaseActivity {
         // This returns "" when no configured network has the current network id. A match has its
         // quotes removed.
         String rv = "";
-        if (manager != null) {
+        // Older versions give no list while Wi-Fi is off.
+        if (manager != null && manager.getConfiguredNetworks() != null) {
             WifiInfo info = manager.getConnectionInfo();
             List<WifiConfiguration> list = manager.getConfiguredNetworks();
             int id = info.getNetworkId();

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,6 +31,7 @@ import com.garbemex.common.utils.PreferencesUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
+import java.util.List;
 
 public class DirectAddDeviceActivity extends MobileBaseActivity {
 
@@ -380,7 +382,14 @@ public class DirectAddDeviceActivity extends MobileBaseActivity {
                 s_in = s_in.replace("\"", "");
             }
         } else {
-            s_in = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID();
+            // The placeholder hides the name (for example without location permission), so the
+            // name is looked up among the configured networks; with no match it is empty.
+            WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
+            s_in = "";
+            for (int i = 0; configs != null && i < configs.size(); i++) {
+                s_in = configs.get(i).networkId == wifiManager.getConnectionInfo().getNetworkId() ? configs.get(i).SSID : s_in;
+            }
             if (s_in != null && s_in.contains("\"")) {
                 s_in = s_in.replace("\"", "");
             }

@@ -119,6 +119,11 @@ public class Step3Fragment extends MobileBaseFragment {
                                     // Marks the device list as stale so it reloads when the group
                                     // screen opens.
                                     FFSingleDevListManage.getInstance().isNeedRefrsh = true;
+                                    // If the user has left the screen meanwhile, nothing more is
+                                    // shown or opened.
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     Step3Fragment.this.showSnackBar(getString(R.string.add_dev_success));
                                     DeviceGroupManagerActivity.startUp(getActivity());
                                 }

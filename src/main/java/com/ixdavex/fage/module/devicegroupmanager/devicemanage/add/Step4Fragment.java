@@ -195,6 +195,11 @@ public class Step4Fragment extends MobileBaseFragment {
                     (new Handler()).postDelayed(new Runnable() {
                         public void run() {
                             FFSingleDevListManage.getInstance().isNeedRefrsh = true;
+                            // If the user has left the screen meanwhile, nothing more is shown
+                            // or opened.
+                            if (!isAdded()) {
+                                return;
+                            }
                             Step4Fragment.this.showSnackBar(getString(R.string.add_dev_success));
                             DeviceGroupManagerActivity.startUp(getActivity());
                         }

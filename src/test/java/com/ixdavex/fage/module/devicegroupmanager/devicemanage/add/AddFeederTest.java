@@ -19,6 +19,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.Intent;
@@ -147,6 +149,39 @@ public class AddFeederTest {
         assertEquals(0, list().length());
     }
 
+    @Test
+    public void theUnknownNetworkPlaceholderIsNotTakenAsTheWifiName() throws Exception {
+        DeviceAddActivity add = wifiAdd(WifiManager.UNKNOWN_SSID).get();
+        assertEquals("", text(add, R.id.edit_wifi_name));
+        ((EditText) add.findViewById(R.id.edit_wifi_password)).setText("homepass");
+        add.findViewById(R.id.button_search).performClick();
+        assertTrue(shows(add, R.string.change_wifi_network));
+
+        add.findViewById(R.id.button_search_direct).performClick();
+        DirectAddDeviceActivity direct =
+                Robolectric.buildActivity(DirectAddDeviceActivity.class, next(DirectAddDeviceActivity.class)).setup().get();
+        assertEquals("", text(direct, R.id.edit_wifi_name));
+        BlufiDeviceAddActive blufi = Robolectric.buildActivity(BlufiDeviceAddActive.class).setup().get();
+        assertEquals("", text(blufi, R.id.edit_wifi_name));
+    }
+
+    @Test
+    public void leavingWhileTheAddIsConfirmedKeepsTheFeederAndOpensNothing() throws Exception {
+        logIn();
+        Feeders.place(ID).smartConfig = true;
+        ActivityController<DeviceAddActivity> controller = wifiAdd("Home");
+        View step3 = search(controller.get());
+        step3.findViewById(R.id.button_complete_add).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowDialog.getLatestDialog().cancel();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        assertNull(nextScreen());
+        assertTrue(FFSingleDevListManage.getInstance().isNeedRefrsh);
+        assertEquals(ID, list().getJSONObject(0).getString("devID"));
+    }
+
     // ---- the feeder's access point (issue 5) ----
 
     @Test
@@ -188,11 +223,7 @@ public class AddFeederTest {
         logIn();
         Feeders.Feeder feeder = Feeders.place("aabbccddeeff");
         feeder.blufi = true;
-        BluetoothAdapter adapter = bluetoothOn();
-        BluetoothDevice dev = adapter.getRemoteDevice("AA:BB:CC:DD:EE:FF");
-        shadowOf(dev).setName("EVNICE-1");
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(dev, null, -50, 0L));
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT);
+        bluFiFeederInRange();
         commonAddDeviceActive common = Robolectric.buildActivity(commonAddDeviceActive.class).setup().get();
         common.findViewById(R.id.add_blufi_device).performClick();
         BlufiDeviceAddActive blufi = Robolectric.buildActivity(BlufiDeviceAddActive.class, next(BlufiDeviceAddActive.class)).setup().get();
@@ -236,6 +267,32 @@ public class AddFeederTest {
         List<String> msgs = FFSingleUserManage.getInstance().mMsgList;
         assertTrue(msgs.get(msgs.size() - 1).endsWith("配置超时，停止配置"));
         assertEquals(msgs.size(), ((RecyclerView) log.findViewById(R.id.recycler_config_log)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bluFiSendsTheNetworkWhenTheLargerPacketSizeIsRefused() throws Exception {
+        Feeders.Feeder feeder = Feeders.place("aabbccddeeff");
+        feeder.blufi = true;
+        BluetoothDevice dev = bluFiFeederInRange();
+        BlufiDeviceAddActive blufi = Robolectric.buildActivity(BlufiDeviceAddActive.class).setup().get();
+        ((EditText) blufi.findViewById(R.id.edit_wifi_password)).setText("homepass");
+        blufi.findViewById(R.id.button_search).performClick();
+        BluetoothGatt gatt = shadowOf(dev).getBluetoothGatts().get(0);
+        BluetoothGattCallback link = shadowOf(gatt).getGattCallback();
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                link.onConnectionStateChange(g, status, newState);
+            }
+
+            @Override
+            public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+                link.onMtuChanged(g, 23, BluetoothGatt.GATT_FAILURE);
+            }
+        });
+
+        waitFor(() -> blufi.getFragmentManager().findFragmentByTag(Step3Fragment.class.getName()) != null, 25);
+        assertEquals("Home homepass", feeder.ssid + " " + feeder.password);
     }
 
     // ---- GSM by its QR code (issue 6) ----
@@ -291,14 +348,18 @@ public class AddFeederTest {
 
     /** The add screen, then the Wi-Fi tile, whose location request the user grants, on a 2.4 GHz network. */
     private DeviceAddActivity openWifiAdd() {
-        joinWifi("Home", 2437);
+        return wifiAdd("Home").get();
+    }
+
+    private ActivityController<DeviceAddActivity> wifiAdd(String ssid) {
+        joinWifi(ssid, 2437);
         commonAddDeviceActive common = Robolectric.buildActivity(commonAddDeviceActive.class).setup().get();
         common.findViewById(R.id.add_wifi_device).performClick();
         assertEquals(11009, shadowOf(common).getLastRequestedPermission().requestCode);
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
         common.onRequestPermissionsResult(11009, new String[]{ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION},
                 new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
-        return Robolectric.buildActivity(DeviceAddActivity.class, next(DeviceAddActivity.class)).setup().get();
+        return Robolectric.buildActivity(DeviceAddActivity.class, next(DeviceAddActivity.class)).setup();
     }
 
     /** Types the password and searches; returns the name step's view. */
@@ -324,6 +385,16 @@ public class AddFeederTest {
         shadowOf(info).setBSSID("12:34:56:78:9a:bc");
         shadowOf(info).setFrequency(mhz);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    /** The placed BluFi feeder advertises as "EVNICE-1" at its id's address; Bluetooth and location are on. */
+    private BluetoothDevice bluFiFeederInRange() {
+        BluetoothAdapter adapter = bluetoothOn();
+        BluetoothDevice dev = adapter.getRemoteDevice("AA:BB:CC:DD:EE:FF");
+        shadowOf(dev).setName("EVNICE-1");
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(new ScanResult(dev, null, -50, 0L));
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, BLUETOOTH_SCAN, BLUETOOTH_CONNECT);
+        return dev;
     }
 
     private BluetoothAdapter bluetoothOn() {
