@@ -333,8 +333,8 @@ public class DirectoryDeviceActivity extends MobileBaseActivity {
         return ssid;
     }
     /**
-     * The quoted SSID is shown without quotes. A null or "unknown ssid" value sends the code to a
-     * second lookup that uses the same manager. An empty result clears the label and returns "".
+     * The quoted SSID is shown without quotes. A null or "unknown ssid" value sends the code to the
+     * configured-network lookup of getSSIDBuNetWork. An empty result clears the label and returns "".
      */
     public String getWifiSSID(Context context){
 
@@ -345,10 +345,7 @@ public class DirectoryDeviceActivity extends MobileBaseActivity {
         String ssid = wifiInfo.getSSID();
         if (ssid == null || ssid.contains("unknown ssid"))
         {
-            WifiManager autoWifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            //获取当前正在使用的wifi连接
-            WifiInfo autoWifiInfo = autoWifiManager.getConnectionInfo();
-            String autoSsid = autoWifiInfo.getSSID();
+            String autoSsid = getSSIDBuNetWork(context);
             if (autoSsid != null && autoSsid.contains("\"")) {
                 autoSsid = autoSsid.replace("\"", "");
             }

@@ -119,6 +119,12 @@ public class DirectModeTest {
         return ((WheelView) parent.findViewById(wheel)).getSeletedIndex();
     }
 
+    /** Waits until the worker of the screen has closed its waiting dialog. */
+    private static void done() throws InterruptedException {
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        waitFor(() -> !waiting.isShowing(), 0);
+    }
+
     /** Opens the interval tab; its views share ids with the timed tab's. */
     private static View fixedTab(Activity page) {
         page.findViewById(R.id.radio_tab_task_fixed).performClick();
@@ -215,12 +221,12 @@ public class DirectModeTest {
         DirTaskMagActivity page = connect(directScreen()).get();
         select(page, R.id.wheel_feedcount, 4);
         page.findViewById(R.id.dir_feed_food_bton).performClick();
-        ShadowLooper.idleMainLooper(200, MILLISECONDS);
+        done();
         assertEquals(5, feeder.lanFeeding);
         assertEquals("Feeding started", Accounts.snackbar(page));
 
         page.findViewById(R.id.dir_feed_stop_bton).performClick();
-        ShadowLooper.idleMainLooper(1, SECONDS);
+        done();
         assertEquals(0, feeder.lanFeeding);
         assertEquals("Feeding stopped", Accounts.snackbar(page));
     }
@@ -274,6 +280,9 @@ public class DirectModeTest {
         // back on the task page, which reloads the slots from the feeder
         page.pause().stop().restart().resume();
         ShadowLooper.idleMainLooper(100, MILLISECONDS);
+        // the 1.3 s of requests run on a worker: the UI thread is free while the reload goes on
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        done();
         ShadowLooper.idleMainLooper();
         View first = row(page.get(), 0);
         assertEquals("08:15", text(first, R.id.text_task_time));
@@ -291,7 +300,7 @@ public class DirectModeTest {
         select(plan, R.id.wheel_hour, 0);
         select(plan, R.id.wheel_minute, 0);
         plan.findViewById(R.id.button_save).performClick();
-        ShadowLooper.idleMainLooper(100, MILLISECONDS);
+        done();
         assertEquals("The interval must be longer than zero", Accounts.snackbar(page));
         assertArrayEquals(new int[6], feeder.lanTasks[12]);
 
@@ -300,7 +309,7 @@ public class DirectModeTest {
         select(plan, R.id.wheel_minute, 30);
         select(plan, R.id.wheel_feedcount, 3);
         plan.findViewById(R.id.button_save).performClick();
-        ShadowLooper.idleMainLooper(1, SECONDS);
+        done();
         assertEquals("Task saved", Accounts.snackbar(page));
         assertArrayEquals(new int[]{0x80, 0, 0, 0x00, 0x96, 4}, feeder.lanTasks[12]);
     }

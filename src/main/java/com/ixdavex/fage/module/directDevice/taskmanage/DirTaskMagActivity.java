@@ -196,9 +196,10 @@ public class DirTaskMagActivity extends MobileBaseActivity {
     private void loadNetWorkData() {
         /*获取网络数据*/
         loadingDialog.show();
-        // Posted on the main-thread handler, so the 13 requests with their 100 ms sleeps block the
-        // UI for about 1.3 s; the 50 ms delay lets the loading dialog appear first.
-        mHandler.postDelayed(new Runnable() {
+        // Runs on a worker thread, so the 13 requests with their 100 ms sleeps (about 1.3 s) do not
+        // block the UI, and mHandler shows the replies as they come; the refresh goes back to the
+        // UI thread.
+        new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -213,14 +214,19 @@ public class DirTaskMagActivity extends MobileBaseActivity {
                 }
                 ServerClase.getInstance().getTaskWithTaskTag(203);
                 loadingDialog.dismiss();
-                if (curtPage == 0) {
-                    mTaskManageFragment.freshTaskData();
-                } else {
-                    mFixedTaskManageFragment.freshTaskData();
-                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (curtPage == 0) {
+                            mTaskManageFragment.freshTaskData();
+                        } else {
+                            mFixedTaskManageFragment.freshTaskData();
+                        }
+                    }
+                });
             }
 
-        }, 50);
+        }).start();
 
 
     }

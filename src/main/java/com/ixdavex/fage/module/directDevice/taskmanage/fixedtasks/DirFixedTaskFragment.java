@@ -13,6 +13,7 @@ import com.ixdavex.fage.base.FFSingleTaskManage;
 import com.ixdavex.fage.base.MobileBaseFragment;
 import com.ixdavex.fage.base.ServerClase;
 import com.ixdavex.fage.bean.TaskBean;
+import com.ixdavex.fage.module.directDevice.taskmanage.DirTaskMagActivity;
 import com.ixdavex.fage.utils.WheelView;
 import com.ixdavex.fage.widge.LoadingDialog;
 
@@ -37,8 +38,11 @@ public class DirFixedTaskFragment extends MobileBaseFragment {
         return fragment;
     }
 
+    /**
+     * Opens DirTaskMagActivity, the screen that shows this fragment as its interval tab.
+     */
     public static void startUp(Context context) {
-        Intent intent = new Intent(context, DirFixedTaskFragment.class);
+        Intent intent = new Intent(context, DirTaskMagActivity.class);
         context.startActivity(intent);
     }
 
@@ -95,8 +99,8 @@ public class DirFixedTaskFragment extends MobileBaseFragment {
         TaskBean task = FFSingleTaskManage.getInstance().getTaskWithIndex(12);
         Switch1.setChecked(task.isOpen);
 
-        // A feedCount of 0 passes this check and gives selection -1.
-        if (task.feedCount >= 0 && task.feedCount < 100) {
+        // Only counts 1 to 99 are on the wheel; any other count leaves the selection as it is.
+        if (task.feedCount > 0 && task.feedCount < 100) {
             mFeedCountView.setSeletion(task.feedCount - 1);
         }
         // loopMimute is a loop length in minutes, e.g. 125 gives 2 hours and 5 minutes.
@@ -118,9 +122,8 @@ public class DirFixedTaskFragment extends MobileBaseFragment {
             public void onClick(View view) {
                 loadingDialog.show();
 
-                // Runs on the main thread after 50 ms so the loading dialog shows before the
-                // blocking save call.
-                mHandler.postDelayed(new Runnable() {
+                // Runs on a worker thread so the blocking save call does not hold up the UI.
+                new Thread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -156,7 +159,7 @@ public class DirFixedTaskFragment extends MobileBaseFragment {
 
                     }
 
-                }, 50);
+                }).start();
 
             }
         });
@@ -180,7 +183,7 @@ public class DirFixedTaskFragment extends MobileBaseFragment {
         if (task != null) {
             if (Switch1 != null)
                 Switch1.setChecked(task.isOpen);
-            if (task.feedCount >= 0 && task.feedCount < 100) {
+            if (task.feedCount > 0 && task.feedCount < 100) {
                 if (mFeedCountView != null)
                     mFeedCountView.setSeletion(task.feedCount - 1);
             }
@@ -211,7 +214,7 @@ public class DirFixedTaskFragment extends MobileBaseFragment {
 
 
     /**
-     * Not started anywhere in this class; the save button uses the posted Runnable instead.
+     * Not started anywhere in this class; the save button runs its own worker thread instead.
      */
     private class IAsyncTask extends AsyncTask<String, Integer, String> {
 

@@ -222,8 +222,8 @@ public class DirEditTaskActivity extends MobileBaseActivity {
         Switch1 = (Switch)findViewById(R.id.switch1);
         Switch1.setChecked(mCurtTask.isOpen);
 
-        // A feedCount of 0 passes this check and gives a selection of -1.
-        if (mCurtTask.feedCount >=0 && mCurtTask.feedCount < 100){
+        // Only counts 1 to 99 are on the wheel; any other count keeps the first entry.
+        if (mCurtTask.feedCount >0 && mCurtTask.feedCount < 100){
             mFeedCountView.setSeletion(mCurtTask.feedCount - 1);
         }
         // These steps repeat the earlier hour and minute selection, and they run for new tasks

@@ -36,7 +36,7 @@ public class DirFreeTaskFragment extends MobileBaseFragment {
     private TextView mStopFeed;
     private WheelView mFeedCountView;
     /**
-     * This handler only posts delayed work on the main thread. It ignores messages.
+     * This handler ignores messages; the feed buttons run their device calls on worker threads.
      */
     Handler mHandler = new Handler(){
         public void handleMessage(Message message){
@@ -72,10 +72,9 @@ public class DirFreeTaskFragment extends MobileBaseFragment {
         mStopFeed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The 100 ms delay lets the loading dialog draw before the blocking device call.
+                // The blocking device call runs on a worker thread, so the UI is not held up.
                 loadingDialog.show();
-                int sleepTime = 100;
-                mHandler.postDelayed(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // A positive return means the command went through. Zero or a negative
@@ -88,7 +87,7 @@ public class DirFreeTaskFragment extends MobileBaseFragment {
                         }
                         loadingDialog.dismiss();
                     }
-                }, sleepTime);
+                }).start();
             }
         });
         mStartFeed = (TextView) view.findViewById(R.id.dir_feed_food_bton);
@@ -96,8 +95,7 @@ public class DirFreeTaskFragment extends MobileBaseFragment {
             @Override
             public void onClick(View v) {
                 loadingDialog.show();
-                int sleepTime = 100;
-                mHandler.postDelayed(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // The wheel index starts at 0 and the labels start at 1, so one is added.
@@ -110,7 +108,7 @@ public class DirFreeTaskFragment extends MobileBaseFragment {
                         }
                         loadingDialog.dismiss();
                     }
-                }, sleepTime);
+                }).start();
             }
         });
 
@@ -159,9 +157,9 @@ public class DirFreeTaskFragment extends MobileBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
-            // The edit screen never sets this extra, and data may be null when the result is
-            // RESULT_OK.
+        // data may be null when the result is RESULT_OK, and then there is nothing to read.
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            // The edit screen never sets this extra.
             TaskBean bean = (TaskBean) data.getParcelableExtra(DirEditTaskActivity.KEY_BEAN);
             switch (requestCode){
                 case REQUEST_CODE_ADD:
