@@ -20,7 +20,7 @@ import com.ixdavex.fage.bean.TaskBean;
 import com.ixdavex.fage.module.devicegroupmanager.deviceconfig.DeviceConfigActivity;
 import com.ixdavex.fage.module.devicegroupmanager.devicemanage.devicedetail.operationlog.OperationLogActivity;
 import com.ixdavex.fage.module.devicegroupmanager.devicemanage.devicedetail.setting.SettingActivity;
-import com.ixdavex.fage.module.devicegroupmanager.usermanage.UserManageFragment;
+import com.ixdavex.fage.module.taskgroupmanager.TaskGroupManagerActive;
 import com.ixdavex.fage.utils.WheelView;
 import com.ixdavex.fage.widge.LoadingDialog;
 
@@ -48,8 +48,8 @@ public class FixedTaskFragment extends MobileBaseFragment {
     private DeviceManageBean curtDev;
     private String newRecordString = FFSingleUserManage.getInstance().getString(R.string.no_record_text);
     /**
-     * Registered with curtDev at the end of initViews and removed in onDestroy; any message only
-     * refreshes the wifi icon from the device state.
+     * Registered with curtDev at the end of initViews, moved along when onResume swaps curtDev and
+     * removed in onDestroy; any message only refreshes the wifi icon from the device state.
      */
     Handler mDevHandler = new Handler(){
         @Override
@@ -72,9 +72,12 @@ public class FixedTaskFragment extends MobileBaseFragment {
         return new FixedTaskFragment();
     }
 
+    /**
+     * Opens TaskGroupManagerActive, the screen that shows this fragment as its interval tab.
+     */
     public static void startUp(Context context) {
         context.startActivity(
-                new Intent(context, UserManageFragment.class));
+                new Intent(context, TaskGroupManagerActive.class));
     }
 
     @Override
@@ -390,7 +393,9 @@ public class FixedTaskFragment extends MobileBaseFragment {
         // A non-null view means initViews has run, so the feed count refreshes each time the
         // fragment resumes.
         if(mSettingFeedCount!=null){
+            curtDev.removeHandle(mDevHandler);
             curtDev = FFSingleDevListManage.getInstance().getCurrentDevice();
+            curtDev.addHandel(mDevHandler);
             mSettingFeedCount.setText(getString(R.string.feed_count_text)+" "+ curtDev.getFeedCount());
         }
     }

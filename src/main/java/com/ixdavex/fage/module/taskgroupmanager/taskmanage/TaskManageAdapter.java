@@ -48,9 +48,8 @@ public class TaskManageAdapter  extends RecyclerView.Adapter<TaskManageAdapter.I
 
     public void updateData(TaskBean deviceManageBean) {
         if (deviceManageBean != null && mDataList != null) {
-            // The loop stops at size minus 1, so the last list entry is never compared or
-            // replaced.
-            for (int i = 0; i < mDataList.size() -1; i++) {
+            // Every entry, the last included, is compared and replaced on a match.
+            for (int i = 0; i < mDataList.size(); i++) {
                 if (mDataList.get(i).taskIndex == deviceManageBean.taskIndex) {
                     mDataList.set(i,deviceManageBean);
                 }

@@ -158,8 +158,8 @@ public class TaskManageFragment extends MobileBaseFragment {
         }
         mdeviceRecord.setText(newRecordString);
         mAdapter.setDataList(FFSingleTaskManage.getInstance().getTaskList());
-        // mDevHandler is registered with this device and removed in onDestroy; onResume may swap
-        // curtDev, and the removal then targets the newer device.
+        // mDevHandler is registered with this device and removed in onDestroy; when onResume swaps
+        // curtDev, it moves the handler to the new device.
         curtDev.addHandel(mDevHandler);
         mZoneTextView.setText(DeviceManageBean.getTimeZoneName(curtDev.getDevTimeZone()));
     }
@@ -190,8 +190,8 @@ public class TaskManageFragment extends MobileBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
-            // data is assumed non-null whenever the result is RESULT_OK.
+        // data may be null when the result is RESULT_OK, and then there is nothing to read.
+        if (resultCode == Activity.RESULT_OK && data != null) {
             TaskBean bean = data.getParcelableExtra("bean");
             switch (requestCode) {
                 case REQUEST_CODE_ADD:
@@ -239,7 +239,9 @@ public class TaskManageFragment extends MobileBaseFragment {
         // A non-null mSettingFeedCount shows that initViews has run; the feed count is reread
         // because SettingActivity may change it.
         if(mSettingFeedCount != null){
+            curtDev.removeHandle(mDevHandler);
             curtDev = FFSingleDevListManage.getInstance().getCurrentDevice();
+            curtDev.addHandel(mDevHandler);
             mSettingFeedCount.setText(getString(R.string.feed_count_text)+" "+curtDev.getFeedCount());
         }
     }

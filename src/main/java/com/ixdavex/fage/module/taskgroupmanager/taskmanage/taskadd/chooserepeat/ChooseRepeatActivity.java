@@ -117,9 +117,11 @@ public class ChooseRepeatActivity extends MobileBaseActivity {
             @Override
             public void onClick(View v) {
                 // 将选择结果写入临时编辑的任务后退出
-                TaskBean tmp = FFSingleTaskManage.getInstance().getTempEditTask();
-                // Every flag is cleared first so that rows unchecked in this screen also end up
-                // false, not just left at their old values.
+                // The choice is built on a copy, which replaces the temp task's values only once a
+                // row is selected. Every flag is cleared first so that rows unchecked in this screen
+                // also end up false, not just left at their old values.
+                TaskBean tmp = new TaskBean();
+                tmp.setTaskVlaueWithTask(FFSingleTaskManage.getInstance().getTempEditTask());
                 tmp.onlyOnceTask = false;
                 tmp.sevenday = false;
                 tmp.oneday = false;
@@ -176,11 +178,12 @@ public class ChooseRepeatActivity extends MobileBaseActivity {
                     }
                 }
                 // With no row selected, the screen stays open with a message and the temp task
-                // keeps its cleared flags.
+                // keeps its flags.
                 if (bHasSelect == false) {
                     showSnackBar(getString(R.string.task_type_not_empty));
                     return;
                 }
+                FFSingleTaskManage.getInstance().getTempEditTask().setTaskVlaueWithTask(tmp);
 
                 Intent intent = new Intent();
                 setResult(RESULT_OK, intent);

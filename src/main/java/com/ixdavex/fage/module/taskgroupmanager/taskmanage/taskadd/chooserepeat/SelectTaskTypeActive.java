@@ -149,9 +149,10 @@ public class SelectTaskTypeActive extends MobileBaseActivity{
        findViewById(R.id.button_save).setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               TaskBean tmp = FFSingleTaskManage.getInstance().getTempEditTask();
-               // Same save rules as ChooseRepeatActivity: clear every flag, let row 0 win and stop
-               // the loop, and let row 8 set all seven days.
+               // Same save rules as ChooseRepeatActivity, on a copy of the temp task: clear every
+               // flag, let row 0 win and stop the loop, and let row 8 set all seven days.
+               TaskBean tmp = new TaskBean();
+               tmp.setTaskVlaueWithTask(FFSingleTaskManage.getInstance().getTempEditTask());
                tmp.onlyOnceTask = false;
                tmp.sevenday = false;
                tmp.oneday = false;
@@ -202,12 +203,12 @@ public class SelectTaskTypeActive extends MobileBaseActivity{
                        tmp.sevenday = true;
                    }
                }
-               // Nothing selected keeps the screen open and the temp task is left with all flags
-               // cleared.
+               // Nothing selected keeps the screen open and the temp task as it was.
                if (bHasSelect == false) {
                    showSnackBar(getString(R.string.task_type_not_empty));
                    return;
                }
+               FFSingleTaskManage.getInstance().getTempEditTask().setTaskVlaueWithTask(tmp);
 
                Intent intent = new Intent();
                setResult(RESULT_OK, intent);
