@@ -28,8 +28,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
-import standin.Cloud;
-
 /** Test help: an account in the cloud stand-in, registered and logged in the way a user does, and what a screen shows. */
 public final class Accounts {
     private Accounts() {
@@ -111,15 +109,16 @@ public final class Accounts {
     }
 
     /**
-     * Does the action while the cloud answers slowly (busy until the action and half a second of the
-     * screen's work are done, at most 5 s), and checks that the screen's loading dialog is still up
-     * then: the call waits on a worker thread, not on the UI thread.
+     * Does the action while the stand-in answers slowly (its calls wait for its class's lock, held until
+     * the action, half a second of the screen's work and this check are done, at most 5 s), and checks
+     * that the screen's loading dialog is up meanwhile: the call waits on a worker thread, not on the UI
+     * thread.
      */
-    public static <T> T whileCloudIsSlow(Supplier<T> action) throws InterruptedException {
+    public static <T> T whileSlow(Class<?> standIn, Supplier<T> action) throws InterruptedException {
         CountDownLatch busy = new CountDownLatch(1);
         CountDownLatch answer = new CountDownLatch(1);
         new Thread(() -> {
-            synchronized (Cloud.class) {
+            synchronized (standIn) {
                 busy.countDown();
                 try {
                     answer.await(5, TimeUnit.SECONDS);
@@ -131,9 +130,11 @@ public final class Accounts {
         busy.await();
         T result = action.get();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        boolean waiting = ShadowDialog.getLatestDialog().isShowing();
-        answer.countDown();
-        assertTrue(waiting);
+        try {
+            waitFor(() -> ShadowDialog.getLatestDialog().isShowing(), 100);
+        } finally {
+            answer.countDown();
+        }
         return result;
     }
 

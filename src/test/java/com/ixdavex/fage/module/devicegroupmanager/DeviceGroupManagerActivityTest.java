@@ -94,7 +94,7 @@ public class DeviceGroupManagerActivityTest {
         RecyclerView list = main.findViewById(R.id.recycler_device_manage);
         waitFor(() -> list.getChildCount() == 2 && shows(list, 0, R.drawable.wifi4) && shows(list, 1, R.drawable.wifi_off), 100);
 
-        Accounts.whileCloudIsSlow(list.getChildAt(0).findViewById(R.id.text_feed)::performClick);
+        Accounts.whileSlow(Cloud.class, list.getChildAt(0).findViewById(R.id.text_feed)::performClick);
         waitFor(() -> snackbar(main, R.string.feed_send_success), 100);
         ByteBuffer records = ByteBuffer.allocateDirect(5120);
         assertEquals(1, FFSingleUserManage.getInstance().RequestRecordListWithID("86" + PHONE, KITCHEN, 0, 250, records));
@@ -125,7 +125,7 @@ public class DeviceGroupManagerActivityTest {
         edit.findViewById(R.id.button_confirm).performClick();
         waitFor(() -> snackbar(edit, R.string.please_input_new_nick_name), 100);
         ((EditText) edit.findViewById(R.id.edit_new_nick)).setText("Bob");
-        Accounts.whileCloudIsSlow(edit.findViewById(R.id.button_confirm)::performClick);
+        Accounts.whileSlow(Cloud.class, edit.findViewById(R.id.button_confirm)::performClick);
         waitFor(edit::isFinishing, 100);
         main.restart().resume();
         assertEquals("Bob", nick.getText().toString());

@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.Feeders;
+import standin.ShadowServerClase;
 
 @RunWith(RobolectricTestRunner.class)
 public class DirectModeTest {
@@ -220,12 +221,12 @@ public class DirectModeTest {
         Feeders.Feeder feeder = lanFeeder();
         DirTaskMagActivity page = connect(directScreen()).get();
         select(page, R.id.wheel_feedcount, 4);
-        page.findViewById(R.id.dir_feed_food_bton).performClick();
+        Accounts.whileSlow(ShadowServerClase.class, page.findViewById(R.id.dir_feed_food_bton)::performClick);
         done();
         assertEquals(5, feeder.lanFeeding);
         assertEquals("Feeding started", Accounts.snackbar(page));
 
-        page.findViewById(R.id.dir_feed_stop_bton).performClick();
+        Accounts.whileSlow(ShadowServerClase.class, page.findViewById(R.id.dir_feed_stop_bton)::performClick);
         done();
         assertEquals(0, feeder.lanFeeding);
         assertEquals("Feeding stopped", Accounts.snackbar(page));
@@ -308,7 +309,7 @@ public class DirectModeTest {
         select(plan, R.id.wheel_hour, 2);
         select(plan, R.id.wheel_minute, 30);
         select(plan, R.id.wheel_feedcount, 3);
-        plan.findViewById(R.id.button_save).performClick();
+        Accounts.whileSlow(ShadowServerClase.class, plan.findViewById(R.id.button_save)::performClick);
         done();
         assertEquals("Task saved", Accounts.snackbar(page));
         assertArrayEquals(new int[]{0x80, 0, 0, 0x00, 0x96, 4}, feeder.lanTasks[12]);

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.Cloud;
+
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
@@ -52,7 +54,10 @@ public class RegisterActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps "get code" and solves the captcha; a first wrong slide leaves it open. Waits for the answer. */
+    /**
+     * Taps "get code" and solves the captcha; a first wrong slide leaves it open. The loading dialog shows
+     * while a worker waits for the answer, which this waits for.
+     */
     public static void getCode(androidx.appcompat.app.AppCompatActivity activity) throws InterruptedException {
         activity.findViewById(R.id.text_verify_code).performClick();
         ShadowLooper.idleMainLooper();
@@ -62,16 +67,18 @@ public class RegisterActivityTest {
         slide(verify, 0);
         assertTrue(dialog.getDialog().isShowing());
         float target = ReflectionHelpers.getField(verify, "mTargetX");
-        slide(verify, target);
+        Accounts.whileSlow(Cloud.class, () -> {
+            slide(verify, target);
+            return verify;
+        });
         assertFalse(dialog.isAdded());
         Accounts.waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null, 10);
     }
 
     /** Taps a button that asks the cloud: the loading dialog shows while a worker waits for the answer. */
     public static void ask(Activity activity, int button) throws InterruptedException {
-        activity.findViewById(button).performClick();
+        Accounts.whileSlow(Cloud.class, activity.findViewById(button)::performClick);
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
         Accounts.waitFor(() -> !loading.isShowing(), 10);
     }
 

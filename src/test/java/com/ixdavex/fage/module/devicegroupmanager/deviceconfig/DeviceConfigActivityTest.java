@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import standin.Cloud;
 import standin.Feeders;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +63,7 @@ public class DeviceConfigActivityTest {
         // the time zone list's answer for its row "UTC-5"
         shadowOf(zone).receiveResult(pick, 1, new Intent().putExtra("zoneName", "UTC-5").putExtra("zoneCode", "17"));
         assertEquals("UTC-5", text(zone, R.id.edit_user_device_zone));
-        Accounts.whileCloudIsSlow(zone.findViewById(R.id.button_setting)::performClick);
+        Accounts.whileSlow(Cloud.class, zone.findViewById(R.id.button_setting)::performClick);
         Accounts.waitFor(zone::isFinishing, 100);
         assertEquals("Time zone changed", Accounts.snackbar(zone));
         back(config);
@@ -115,11 +116,11 @@ public class DeviceConfigActivityTest {
         wheel(interval, R.id.wheel_hour).setSeletion(12);
         wheel(interval, R.id.wheel_second).setSeletion(0);
         interval.findViewById(R.id.button_cancel).performClick();
-        Accounts.whileCloudIsSlow(DeviceConfigActivityTest::confirm);
+        Accounts.whileSlow(Cloud.class, DeviceConfigActivityTest::confirm);
         Accounts.waitFor(interval::isFinishing, 100);
         assertEquals("Task interval saved", Accounts.snackbar(interval));
 
-        SetTaskIntervalActivity reopened = Accounts.whileCloudIsSlow(
+        SetTaskIntervalActivity reopened = Accounts.whileSlow(Cloud.class, 
                 () -> next(tap(R.id.config_task_interval), SetTaskIntervalActivity.class).get());
         Accounts.waitFor(() -> wheel(reopened, R.id.wheel_hour).getSeletedIndex() == 12, 100);
         assertEquals(0, wheel(reopened, R.id.wheel_minute).getSeletedIndex());

@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.Cloud;
+
 @RunWith(RobolectricTestRunner.class)
 public class OperationLogActivityTest {
 
@@ -41,7 +43,7 @@ public class OperationLogActivityTest {
         assertEquals(2, feeds.size());
         assertEquals("App stopped the feeding", feeds.get(0));
         assertEquals("App feed: 2 portions", feeds.get(1));
-        Accounts.whileCloudIsSlow(log.findViewById(R.id.radio_tab_operate)::performClick);
+        Accounts.whileSlow(Cloud.class, log.findViewById(R.id.radio_tab_operate)::performClick);
         Accounts.waitFor(() -> !rows(log).isEmpty(), 100);
         List<String> operations = rows(log);
         assertEquals("(" + DEV + ")\n bound to the account in the app", operations.get(0));
