@@ -112,9 +112,9 @@ public class ControlRelayerActivity extends MobileBaseActivity {
 				}
 				else {
 					loadingDialog.show();
-					// The 100 ms delay lets the loading dialog draw before the device call blocks
-					// the main thread.
-					mHandler.postDelayed(new Runnable() {
+					// The device call blocks, so it runs on a worker thread and the loading dialog
+					// stays live meanwhile.
+					new Thread(new Runnable() {
 						@Override
 						public void run() {
 							cmdType=0;
@@ -141,7 +141,7 @@ public class ControlRelayerActivity extends MobileBaseActivity {
 								showSnackBar(getString(R.string.Expand_Send_faile));
 							}
 						}
-					}, 100);
+					}).start();
 				}
 			}
 		});
@@ -151,42 +151,58 @@ public class ControlRelayerActivity extends MobileBaseActivity {
 	
 	protected void getInitData(){
 		loadingDialog.show();
-		// 50 KB direct buffer for the device reply; the call is synchronous and runs on the main
-		// thread.
-		ByteBuffer buf_send = ByteBuffer.allocateDirect(50*1024);
-		Charset charset = Charset.forName("utf-8");
-		int ret = FFSingleDevListManage.getInstance().getCurrentDevice().getControlRelayerInfo(buf_send);
-		loadingDialog.dismiss();
-		if(ret == 1)
-		{
-			// Decodes from the buffer's current position to its limit, so the device call must
-			// leave those around the JSON reply.
-			String config = charset.decode(buf_send).toString();
-			JSONObject jObject;
-			try {
-				jObject = new JSONObject(config);
-				cmdType = jObject.getInt("cmdType");
-				mHour = jObject.getInt("hour");
-				// The reply key is spelled "mimute"; it has to match what the device sends.
-				mMimute = jObject.getInt("mimute");
-				mSecond = jObject.getInt("second");
+		// The device call blocks, so it runs on a worker thread; the wheels and the switch are set
+		// on the UI thread.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				// 50 KB direct buffer for the device reply; the call is synchronous.
+				ByteBuffer buf_send = ByteBuffer.allocateDirect(50*1024);
+				Charset charset = Charset.forName("utf-8");
+				int ret = FFSingleDevListManage.getInstance().getCurrentDevice().getControlRelayerInfo(buf_send);
+				loadingDialog.dismiss();
+				if(ret == 1)
+				{
+					// Decodes from the buffer's current position to its limit, so the device call must
+					// leave those around the JSON reply.
+					String config = charset.decode(buf_send).toString();
+					JSONObject jObject;
+					try {
+						jObject = new JSONObject(config);
+						cmdType = jObject.getInt("cmdType");
+						mHour = jObject.getInt("hour");
+						// The reply key is spelled "mimute"; it has to match what the device sends.
+						mMimute = jObject.getInt("mimute");
+						mSecond = jObject.getInt("second");
 
-				mhourView.setSeletion(mHour);
-				mMinuteView.setSeletion(mMimute);
-				mSecondView.setSeletion(mSecond);
-				Switch1.setChecked((cmdType!=0)?true:false);
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}			
-		}
-		else
-		{
-			// Any failure result resets the form to relay off at 0:00:00.
-			mhourView.setSeletion(0);
-			mMinuteView.setSeletion(0);
-			mSecondView.setSeletion(0);
-			Switch1.setChecked(false);
-		}
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								mhourView.setSeletion(mHour);
+								mMinuteView.setSeletion(mMimute);
+								mSecondView.setSeletion(mSecond);
+								Switch1.setChecked((cmdType!=0)?true:false);
+							}
+						});
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}			
+				}
+				else
+				{
+					// Any failure result resets the form to relay off at 0:00:00.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							mhourView.setSeletion(0);
+							mMinuteView.setSeletion(0);
+							mSecondView.setSeletion(0);
+							Switch1.setChecked(false);
+						}
+					});
+				}
+			}
+		}).start();
 		
 	}
 }

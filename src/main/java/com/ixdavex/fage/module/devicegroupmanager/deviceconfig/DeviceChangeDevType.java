@@ -135,8 +135,9 @@ public class DeviceChangeDevType extends MobileBaseActivity {
 				else
 				{
 					loadingDialog.show();
-					// Delayed 100 ms so the loading dialog shows before the blocking device call.
-					mHandler.postDelayed(new Runnable() {
+					// The device call blocks, so it runs on a worker thread and the loading dialog
+					// stays live meanwhile.
+					new Thread(new Runnable() {
 						@Override
 						public void run() {
 							int ret = FFSingleDevListManage.getInstance().getCurrentDevice().changeDevTypeWithType(selectDevType);
@@ -159,7 +160,7 @@ public class DeviceChangeDevType extends MobileBaseActivity {
 								showSnackBar(getString(R.string.device_modify_faile));
 							}
 						}
-					}, 100);
+					}).start();
 				}
 			}
 		});

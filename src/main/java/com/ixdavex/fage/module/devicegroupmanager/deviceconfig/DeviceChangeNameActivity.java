@@ -106,10 +106,10 @@ public class DeviceChangeNameActivity extends MobileBaseActivity
                     return;
                 }
 
-                // The dialog is shown first. The update is then posted 100 ms later on mHandler,
-                // so the dialog can appear before the call runs on that handler's thread.
+                // The update waits for the server, so it runs on a worker thread and the loading
+                // dialog stays live meanwhile.
                 loadingDialog.show();
-                mHandler.postDelayed(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // The user key is the zone string followed by the phone number. The time
@@ -131,7 +131,7 @@ public class DeviceChangeNameActivity extends MobileBaseActivity
                             showSnackBar(getString(R.string.change_dev_faile));
                         }
                     }
-                }, 100);
+                }).start();
             }
         });
 
@@ -152,7 +152,7 @@ public class DeviceChangeNameActivity extends MobileBaseActivity
     }
 
     /**
-     * Adds nothing to message handling. It is used only to post delayed runnables.
+     * Adds nothing to message handling; the save button runs its update on a worker thread.
      */
     Handler mHandler = new Handler() {
         //创建Handler并且重写handleMessage()方法

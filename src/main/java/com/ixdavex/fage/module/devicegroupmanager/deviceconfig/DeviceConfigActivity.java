@@ -230,9 +230,10 @@ public class DeviceConfigActivity extends MobileBaseActivity
                     public void onClick(DialogInterface dialog, int which)
                     {
                         loadingDialog.show();
-                        // Deletes after a 100 ms delay so the loading dialog shows first. Success
-                        // sets isNeedRefrsh and returns to the group list.
-                        mHandler.postDelayed(new Runnable() {
+                        // The delete waits for the server, so it runs on a worker thread and the
+                        // loading dialog stays live meanwhile. Success sets isNeedRefrsh and returns
+                        // to the group list.
+                        new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 int result = FFSingleUserManage.getInstance().DeleteDeviceWithdevID(FFSingleUserManage.getInstance().getUserZone()+FFSingleUserManage.getInstance().getUserPhone(), FFSingleDevListManage.getInstance().getCurrentDevice().getDeviceId());
@@ -248,7 +249,7 @@ public class DeviceConfigActivity extends MobileBaseActivity
                                     showSnackBar(getString(R.string.delete_dev_faile));
                                 }
                             }
-                        }, 100);
+                        }).start();
 
                     }
                 });

@@ -47,7 +47,9 @@ public class DeviceConfigActivityTest {
         name.setText("");
         assertEquals("Enter a name for the feeder", click(rename, R.id.button_setting));
         name.setText("Kitchen");
-        assertEquals("Saved", click(rename, R.id.button_setting));
+        Accounts.whileSlow(Cloud.class, rename.findViewById(R.id.button_setting)::performClick);
+        Accounts.waitFor(rename::isFinishing, 100);
+        assertEquals("Saved", Accounts.snackbar(rename));
         back(config);
         assertEquals("Kitchen", text(config.get(), R.id.config_device_name));
         assertEquals("Kitchen", deviceList().getJSONObject(0).getString("devName"));
@@ -79,9 +81,12 @@ public class DeviceConfigActivityTest {
         assertEquals("The feeder already has this board type", click(type, R.id.button_save));
         shadowOf((ListView) type.findViewById(R.id.listView)).performItemClick(1);
         Feeders.byId(DEV).online = false;
-        assertEquals("The feeder is offline: the board type was not changed", click(type, R.id.button_save));
+        type.findViewById(R.id.button_save).performClick();
+        Accounts.waitFor(() -> "The feeder is offline: the board type was not changed".equals(Accounts.snackbar(type)), 0);
         Feeders.byId(DEV).online = true;
-        assertEquals("Board type changed", click(type, R.id.button_save));
+        Accounts.whileSlow(Feeders.class, type.findViewById(R.id.button_save)::performClick);
+        Accounts.waitFor(type::isFinishing, 100);
+        assertEquals("Board type changed", Accounts.snackbar(type));
         assertEquals(Activity.RESULT_OK, shadowOf(type).getResultCode());
         assertEquals(1, Feeders.byId(DEV).boardType);
         back(config);
@@ -95,14 +100,17 @@ public class DeviceConfigActivityTest {
         ((Switch) relay.findViewById(R.id.switch1)).setChecked(true);
         wheel(relay, R.id.wheel_minute).setSeletion(1);
         wheel(relay, R.id.wheel_second).setSeletion(30);
-        assertEquals("Relay set", click(relay, R.id.button_cancel));
+        Accounts.whileSlow(Feeders.class, relay.findViewById(R.id.button_cancel)::performClick);
+        Accounts.waitFor(relay::isFinishing, 100);
+        assertEquals("Relay set", Accounts.snackbar(relay));
         assertEquals(2, Feeders.byId(DEV).relayCmd);
         assertEquals(30, Feeders.byId(DEV).relaySecond);
 
-        relay = next(tap(R.id.config_device_relayer), ControlRelayerActivity.class).get();
-        assertTrue(((Switch) relay.findViewById(R.id.switch1)).isChecked());
-        assertEquals(1, wheel(relay, R.id.wheel_minute).getSeletedIndex());
-        assertEquals(30, wheel(relay, R.id.wheel_second).getSeletedIndex());
+        ControlRelayerActivity reopened = Accounts.whileSlow(Feeders.class,
+                () -> next(tap(R.id.config_device_relayer), ControlRelayerActivity.class).get());
+        Accounts.waitFor(() -> wheel(reopened, R.id.wheel_minute).getSeletedIndex() == 1, 100);
+        assertTrue(((Switch) reopened.findViewById(R.id.switch1)).isChecked());
+        assertEquals(30, wheel(reopened, R.id.wheel_second).getSeletedIndex());
     }
 
     @Test
@@ -135,7 +143,8 @@ public class DeviceConfigActivityTest {
     @Test
     public void deletedFeederLeavesTheList() throws Exception {
         open(0, R.id.button_confirm_delete);
-        confirm();
+        Accounts.whileSlow(Cloud.class, DeviceConfigActivityTest::confirm);
+        Accounts.waitFor(() -> shadowOf(config.get()).peekNextStartedActivity() != null, 100);
         assertEquals("Feeder deleted", Accounts.snackbar(config.get()));
         assertEquals(DeviceGroupManagerActivity.class.getName(),
                 shadowOf(config.get()).getNextStartedActivity().getComponent().getClassName());

@@ -64,7 +64,9 @@ public class DeviceDetailActivityTest {
         assertEquals(3, ((WheelView) detail.findViewById(R.id.wheel_feedcount)).getSeletedIndex());
 
         assertEquals(detail.getString(R.string.feed_count_error), save(detail, 0));
-        assertEquals(detail.getString(R.string.change_dev_success), save(detail, 5));
+        ((WheelView) detail.findViewById(R.id.wheel_feedcount)).setSeletion(5);
+        Accounts.whileSlow(Cloud.class, detail.findViewById(R.id.button_setting)::performClick);
+        Accounts.waitFor(() -> detail.getString(R.string.change_dev_success).equals(snackbar(detail)), 0);
         assertEquals(5, bean.getFeedCount());
         ByteBuffer list = ByteBuffer.allocateDirect(51200);
         assertEquals(1, FFSingleUserManage.getInstance().RequestDeviceListWithUserIDCommon("8613800000001", 0, 250, list));

@@ -31,8 +31,8 @@ public class SettingActivity extends MobileBaseActivity {
     private ProgressDialog progressDialog;
 
     /**
-     * Its handleMessage only calls super; the handler is used only to post the delayed update
-     * below.
+     * Its handleMessage only calls super; the update below runs on a worker thread, not through
+     * this handler.
      */
     Handler mHandler=new Handler(){
         @Override
@@ -104,9 +104,9 @@ public class SettingActivity extends MobileBaseActivity {
                 // loadingDialog is assigned at the end of onCreate; a click can only come after
                 // onCreate returns, so it is set by then.
                 loadingDialog.show();
-                // The update runs 100 ms later on the handler's thread, which gives the loading
-                // dialog a chance to appear first.
-                mHandler.postDelayed(new Runnable(){
+                // The update waits for the server, so it runs on a worker thread and the loading
+                // dialog stays live meanwhile.
+                new Thread(new Runnable(){
                     public void run() {
 
                         // The account key is the zone followed by the phone number, the same
@@ -134,7 +134,7 @@ public class SettingActivity extends MobileBaseActivity {
                             showSnackBar(getString(R.string.change_dev_faile));
                         }
                     }
-                },100);
+                }).start();
             }
         });
 

@@ -70,7 +70,8 @@ public class SettingFragment extends MobileBaseFragment {
                     return;
                 }
                 loadingDialog.show();
-                mHandler.postDelayed(new Runnable() {
+                // The update waits for the server, so it runs on a worker thread.
+                new Thread(new Runnable() {
                     public void run() {
                         int result = FFSingleUserManage.getInstance().UpdateDeviceWithdevID(
                                 FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone(),
@@ -84,7 +85,7 @@ public class SettingFragment extends MobileBaseFragment {
                             showSnackBar(getString(R.string.change_dev_faile));
                         }
                     }
-                }, 100);
+                }).start();
             }
         });
     }

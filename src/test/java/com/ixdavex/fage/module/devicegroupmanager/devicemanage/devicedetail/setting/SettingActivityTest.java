@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.widget.TextView;
 
+import com.ixdavex.fage.Accounts;
 import com.ixdavex.fage.R;
 import com.ixdavex.fage.module.taskgroupmanager.TaskGroupManagerActive;
 import com.ixdavex.fage.utils.WheelView;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import standin.Cloud;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -27,8 +30,9 @@ public class SettingActivityTest {
         portion.setSeletion(0);
         assertEquals("Choose at least 1 portion", click(setting, R.id.button_setting));
         portion.setSeletion(7);
-        assertEquals("Saved", click(setting, R.id.button_setting));
-        assertTrue(setting.isFinishing());
+        Accounts.whileSlow(Cloud.class, setting.findViewById(R.id.button_setting)::performClick);
+        Accounts.waitFor(setting::isFinishing, 100);
+        assertEquals("Saved", Accounts.snackbar(setting));
         back(page);
         assertEquals("Portion 7", ((TextView) page.get().findViewById(R.id.device_feed_count)).getText().toString());
         assertEquals(7, deviceList().getJSONObject(0).getInt("feedCount"));
