@@ -251,10 +251,9 @@ public class DirectModeTest {
         return edit;
     }
 
-    private static void save(Activity edit) {
-        edit.findViewById(R.id.button_save).performClick();
-        ShadowLooper.idleMainLooper(100, MILLISECONDS);
-        assertTrue(edit.isFinishing());
+    private static void save(Activity edit) throws InterruptedException {
+        Accounts.whileSlow(ShadowServerClase.class, edit.findViewById(R.id.button_save)::performClick);
+        waitFor(edit::isFinishing, 100);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import com.ixdavex.fage.Accounts;
@@ -18,6 +19,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -94,6 +96,14 @@ public class CloudUser {
 
     public static String click(Activity activity, View view) {
         view.performClick();
+        return Accounts.snackbar(activity);
+    }
+
+    /** Clicks while the cloud answers slowly, then returns the snack bar once the worker has closed the loading dialog. */
+    public static String slowClick(Activity activity, View view) throws InterruptedException {
+        Accounts.whileSlow(standin.Cloud.class, view::performClick);
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        Accounts.waitFor(() -> !waiting.isShowing(), 100);
         return Accounts.snackbar(activity);
     }
 

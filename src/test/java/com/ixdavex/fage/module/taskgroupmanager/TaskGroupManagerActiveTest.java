@@ -46,7 +46,7 @@ public class TaskGroupManagerActiveTest {
         assertEquals(View.GONE, edit.findViewById(R.id.wheel_hour).getVisibility());
         ((CustomDatePicker) edit.findViewById(R.id.pick)).show("2027-03-09 06:45");
         wheel(edit, R.id.wheel_feedcount).setSeletion(2);
-        assertEquals("Task added", click(edit, R.id.button_save));
+        assertEquals("Task added", save(edit, R.id.button_save));
         back(page);
         assertEquals("06:45", text(cell(0), R.id.text_task_time));
         assertEquals("27-03-09", text(cell(0), R.id.text_feed_day));
@@ -57,7 +57,7 @@ public class TaskGroupManagerActiveTest {
         assertEquals("Mon Fri", text(edit, R.id.text_repeat_count_value));
         wheel(edit, R.id.wheel_hour).setSeletion(8);
         wheel(edit, R.id.wheel_minute).setSeletion(15);
-        assertEquals("Task added", click(edit, R.id.button_save));
+        assertEquals("Task added", save(edit, R.id.button_save));
         back(page);
         assertEquals("08:15", text(cell(1), R.id.text_task_time));
         assertEquals("MonFri", text(cell(1), R.id.text_feed_day));
@@ -72,10 +72,10 @@ public class TaskGroupManagerActiveTest {
         TaskEditActivity edit = edit(2);
         assertEquals(8, wheel(edit, R.id.wheel_hour).getSeletedIndex());
         wheel(edit, R.id.wheel_feedcount).setSeletion(4);
-        assertEquals("Task updated", click(edit, R.id.button_save));
+        assertEquals("Task updated", save(edit, R.id.button_save));
         back(page);
         assertEquals("Portion 5", text(cell(2), R.id.text_feed_count));
-        assertEquals("Task deleted", click(edit(2), R.id.button_confirm_delete));
+        assertEquals("Task deleted", save(edit(2), R.id.button_confirm_delete));
         back(page);
         assertEquals(View.VISIBLE, cell(2).findViewById(R.id.linearLayout_no_task).getVisibility());
 
@@ -120,9 +120,20 @@ public class TaskGroupManagerActiveTest {
         p.findViewById(R.id.radio_tab_task_fixed).performClick();
         assertEquals(3, hour.getSeletedIndex());
 
+        // the interval tab's own feed and stop wait for the cloud on a worker too
+        assertEquals("Feeding started", slowClick(p, fixed.findViewById(R.id.device_feed_start)));
+        assertEquals("Feeding stopped", slowClick(p, fixed.findViewById(R.id.device_feed_stop)));
+
         // while the interval plan is on, timed tasks are not edited
         p.findViewById(R.id.radio_tab_task).performClick();
         assertEquals("Turn the interval plan off to edit timed tasks", click(p, cell(0)));
+    }
+
+    /** Saves or deletes while the cloud answers slowly and returns the snack bar once the editor has closed. */
+    private static String save(TaskEditActivity edit, int button) throws InterruptedException {
+        Accounts.whileSlow(standin.Cloud.class, edit.findViewById(button)::performClick);
+        Accounts.waitFor(edit::isFinishing, 100);
+        return Accounts.snackbar(edit);
     }
 
     private TaskEditActivity edit(int slot) {

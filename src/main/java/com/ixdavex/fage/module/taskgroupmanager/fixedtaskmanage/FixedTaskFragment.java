@@ -229,10 +229,10 @@ public class FixedTaskFragment extends MobileBaseFragment {
                     return;
                 }
                 loadingDialog.show();
-                // The call runs 100 ms later on this handler's thread, after the loading dialog
-                // has been shown; the dialog is dismissed in the same runnable whatever the
-                // result.
-                mHandler.postDelayed(new Runnable() {
+                // The call waits for the server, so it runs on a worker thread and the loading
+                // dialog stays live meanwhile; the dialog is dismissed in the same runnable
+                // whatever the result.
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         int result = curtDev.stopFeedFoodWithUserID(FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone());
@@ -244,7 +244,7 @@ public class FixedTaskFragment extends MobileBaseFragment {
                         }
                         loadingDialog.dismiss();
                     }
-                }, 100);
+                }).start();
             }
         });
         mStartFeed = (TextView) view.findViewById(R.id.device_feed_start);
@@ -257,7 +257,7 @@ public class FixedTaskFragment extends MobileBaseFragment {
                 }
 
                 loadingDialog.show();
-                mHandler.postDelayed(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         int result = curtDev.startFeedFoodWithUserID(FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone());
@@ -268,7 +268,7 @@ public class FixedTaskFragment extends MobileBaseFragment {
                         }
                         loadingDialog.dismiss();
                     }
-                }, 100);
+                }).start();
             }
         });
         mConfigDevice = (TextView) view.findViewById(R.id.device_config_start);

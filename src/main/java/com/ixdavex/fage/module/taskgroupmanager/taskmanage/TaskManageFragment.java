@@ -86,9 +86,9 @@ public class TaskManageFragment extends MobileBaseFragment {
                 // wifi4 icon below, so here true is treated as the connected state.
                 if(curtDev.isOffline()){
                     loadingDialog.show();
-                    // The 100 ms delay lets the loading dialog appear before the send call runs on
-                    // the main thread.
-                    mHandler.postDelayed(new Runnable() {
+                    // The send call waits for the server, so it runs on a worker thread and the
+                    // loading dialog stays live meanwhile.
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
 
@@ -102,7 +102,7 @@ public class TaskManageFragment extends MobileBaseFragment {
                             }
                             loadingDialog.dismiss();
                         }
-                    },100);
+                    }).start();
                 }else{
                     TaskManageFragment.this.showSnackBar(TaskManageFragment.this.getString(R.string.stop_feed_error_dev_unconnected));
                 }
@@ -114,7 +114,7 @@ public class TaskManageFragment extends MobileBaseFragment {
             public void onClick(View v) {
                 if(curtDev.isOffline()){
                     loadingDialog.show();
-                    mHandler.postDelayed(new Runnable() {
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
 
@@ -126,7 +126,7 @@ public class TaskManageFragment extends MobileBaseFragment {
                             }
                             loadingDialog.dismiss();
                         }
-                    },100);
+                    }).start();
                 }else{
                     TaskManageFragment.this.showSnackBar(TaskManageFragment.this.getString(R.string.dev_offline_status));
                 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -76,7 +77,9 @@ public class GsmAddDevActive extends MobileBaseActivity {
                 }
 
                 loadingDialog.show();
-                mHandler.postDelayed(new Runnable() {
+                // The add waits for the cloud, so it runs on a worker thread and the dialog stays
+                // live meanwhile; the dialogs that follow are made on the UI thread.
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         int flag = FFSingleUserManage.getInstance().addDeviceWithdevIDAndNotGroup(FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone(),
@@ -85,14 +88,19 @@ public class GsmAddDevActive extends MobileBaseActivity {
                         loadingDialog.dismiss();
                         if (flag == 1) {
                             loadingDialog.dismiss();
-                            if (mProgressDialog == null) {
-                                mProgressDialog = new ProgressDialog(GsmAddDevActive.this);
-                                String rq = FFSingleUserManage.getInstance().getString(R.string.wait_for_config);
-                                mProgressDialog.setMessage(rq);
-                                mProgressDialog.setCanceledOnTouchOutside(false);
-                                mProgressDialog.show();
-                            }
-                            new Handler().postDelayed(new Runnable() {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (mProgressDialog == null) {
+                                        mProgressDialog = new ProgressDialog(GsmAddDevActive.this);
+                                        String rq = FFSingleUserManage.getInstance().getString(R.string.wait_for_config);
+                                        mProgressDialog.setMessage(rq);
+                                        mProgressDialog.setCanceledOnTouchOutside(false);
+                                        mProgressDialog.show();
+                                    }
+                                }
+                            });
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 public void run() {
                                     mProgressDialog.dismiss();
                                     FFSingleDevListManage.getInstance().isNeedRefrsh = true;
@@ -102,19 +110,24 @@ public class GsmAddDevActive extends MobileBaseActivity {
                             }, 8000);
                         } else {
                             if (flag == 16) {
-                                AlertDialog mQuitDialog = new AlertDialog.Builder(GsmAddDevActive.this)
-                                        .setPositiveButton(android.R.string.ok, null)
-                                        .create();
-                                mQuitDialog.setCanceledOnTouchOutside(false);
-                                String rq = GsmAddDevActive.this.getString(R.string.dev_title) + "(" + mDeviceID.getText().toString() + ")" + GsmAddDevActive.this.getString(R.string.bing_dev_faile);
-                                mQuitDialog.setMessage(rq);
-                                mQuitDialog.show();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        AlertDialog mQuitDialog = new AlertDialog.Builder(GsmAddDevActive.this)
+                                                .setPositiveButton(android.R.string.ok, null)
+                                                .create();
+                                        mQuitDialog.setCanceledOnTouchOutside(false);
+                                        String rq = GsmAddDevActive.this.getString(R.string.dev_title) + "(" + mDeviceID.getText().toString() + ")" + GsmAddDevActive.this.getString(R.string.bing_dev_faile);
+                                        mQuitDialog.setMessage(rq);
+                                        mQuitDialog.show();
+                                    }
+                                });
                             } else {
                                 showSnackBar(getString(R.string.add_dev_faile));
                             }
                         }
                     }
-                }, 200);
+                }).start();
             }
         });
 

@@ -5,6 +5,7 @@ import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -94,9 +95,9 @@ public class Step3Fragment extends MobileBaseFragment {
                     return;
                 }
                 loadingDialog.show();
-                // The server call runs on this handler's thread 200 ms after the dialog is shown,
-                // so the dialog gets a chance to draw before the call blocks.
-                mHandler.postDelayed(new Runnable() {
+                // The server call waits for the cloud, so it runs on a worker thread and the dialog
+                // stays live meanwhile; the dialogs that follow are made on the UI thread.
+                new Thread(new Runnable() {
                     public void run() {
                         // 添加设备到服务器
                         int result = FFSingleUserManage.getInstance().addDeviceWithdevIDAndNotGroup(FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone(), mDeviceID.getText().toString(), mDeviceName.getText().toString(), mDeviceFeedCount.getSeletedIndex(), 0, mZone, 0);
@@ -107,13 +108,17 @@ public class Step3Fragment extends MobileBaseFragment {
                             loadingDialog.dismiss();
                             // The progress dialog is only built and shown once; on a later success
                             // it is dismissed again but not shown again.
-                            if (mProgressDialog == null) {
-                                mProgressDialog = new ProgressDialog(getActivity());
-                                mProgressDialog.setMessage(FFSingleUserManage.getInstance().getString(R.string.wait_for_config));
-                                mProgressDialog.setCanceledOnTouchOutside(false);
-                                mProgressDialog.show();
-                            }
-                            (new Handler()).postDelayed(new Runnable() {
+                            mHandler.post(new Runnable() {
+                                public void run() {
+                                    if (mProgressDialog == null) {
+                                        mProgressDialog = new ProgressDialog(getActivity());
+                                        mProgressDialog.setMessage(FFSingleUserManage.getInstance().getString(R.string.wait_for_config));
+                                        mProgressDialog.setCanceledOnTouchOutside(false);
+                                        mProgressDialog.show();
+                                    }
+                                }
+                            });
+                            (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
                                 public void run() {
                                     mProgressDialog.dismiss();
                                     // Marks the device list as stale so it reloads when the group
@@ -129,16 +134,20 @@ public class Step3Fragment extends MobileBaseFragment {
                                 }
                             }, 8000);
                         } else if (result == 16) {
-                            AlertDialog dialog = (new AlertDialog.Builder(getActivity())).setPositiveButton(android.R.string.ok, null).create();
-                            dialog.setCanceledOnTouchOutside(false);
-                            dialog.setMessage(getString(R.string.dev_title) + "(" + mDeviceID.getText().toString() + ")" + getString(R.string.bing_dev_faile));
-                            dialog.show();
+                            mHandler.post(new Runnable() {
+                                public void run() {
+                                    AlertDialog dialog = (new AlertDialog.Builder(getActivity())).setPositiveButton(android.R.string.ok, null).create();
+                                    dialog.setCanceledOnTouchOutside(false);
+                                    dialog.setMessage(getString(R.string.dev_title) + "(" + mDeviceID.getText().toString() + ")" + getString(R.string.bing_dev_faile));
+                                    dialog.show();
+                                }
+                            });
                         } else {
                             Step3Fragment.this.showSnackBar(getString(R.string.add_dev_faile));
                         }
 
                     }
-                }, 200);
+                }).start();
                 return;
             }
         });

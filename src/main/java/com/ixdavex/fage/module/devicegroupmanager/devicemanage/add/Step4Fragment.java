@@ -2,6 +2,7 @@ package com.ixdavex.fage.module.devicegroupmanager.devicemanage.add;
 
 import android.app.Fragment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
@@ -180,19 +181,19 @@ public class Step4Fragment extends MobileBaseFragment {
         timer.schedule(task, 100);
     }
     protected void addDeviceToServer() {
-        // The add request runs on the handler's thread after 200 ms. Unlike Step3Fragment, the
-        // feed count is always 1.
-        mHandler.postDelayed(new Runnable() {
+        // The add request waits for the cloud, so it runs on a worker thread; the failure text
+        // is set on the UI thread. Unlike Step3Fragment, the feed count is always 1.
+        new Thread(new Runnable() {
             public void run() {
                 // 添加设备到服务器
-                int result = FFSingleUserManage.getInstance().addDeviceWithdevIDAndNotGroup(FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone(), mDeviceID.getText().toString(), mDeviceName.getText().toString(), 1, 0, mZone, 0);
+                final int result = FFSingleUserManage.getInstance().addDeviceWithdevIDAndNotGroup(FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone(), mDeviceID.getText().toString(), mDeviceName.getText().toString(), 1, 0, mZone, 0);
                 if(processDialog != null){
                     processDialog.dismiss();
                 }
                 // Result codes match Step3Fragment: 1 is success, 16 is a bind failure, and
                 // anything else is treated as a wifi failure.
                 if (result == 1) {
-                    (new Handler()).postDelayed(new Runnable() {
+                    (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
                         public void run() {
                             FFSingleDevListManage.getInstance().isNeedRefrsh = true;
                             // If the user has left the screen meanwhile, nothing more is shown
@@ -204,18 +205,29 @@ public class Step4Fragment extends MobileBaseFragment {
                             DeviceGroupManagerActivity.startUp(getActivity());
                         }
                     }, 200);
-                } else if (result == 16) {
-                    mFaileTextView.setVisibility(View.VISIBLE);
-                    backButton.setVisibility(View.VISIBLE);
-                    mFaileTextView.setText(getString(R.string.dev_title)+"("+mDeviceID.getText().toString()+")"+getString(R.string.bing_dev_faile));
                 } else {
-                    mFaileTextView.setVisibility(View.VISIBLE);
-                    backButton.setVisibility(View.VISIBLE);
-                    mFaileTextView.setText(getString(R.string.device_add_faile_wifi));
+                    mHandler.post(new Runnable() {
+                        public void run() {
+                            // The user may have left with back while the add waited; then
+                            // nothing is shown.
+                            if (!isAdded()) {
+                                return;
+                            }
+                            if (result == 16) {
+                                mFaileTextView.setVisibility(View.VISIBLE);
+                                backButton.setVisibility(View.VISIBLE);
+                                mFaileTextView.setText(getString(R.string.dev_title)+"("+mDeviceID.getText().toString()+")"+getString(R.string.bing_dev_faile));
+                            } else {
+                                mFaileTextView.setVisibility(View.VISIBLE);
+                                backButton.setVisibility(View.VISIBLE);
+                                mFaileTextView.setText(getString(R.string.device_add_faile_wifi));
+                            }
+                        }
+                    });
                 }
 
             }
-        }, 200);
+        }).start();
     }
     /**
      * paramint becomes the auto-connect flag for this login. The server is stopped and started

@@ -54,7 +54,7 @@ public class DirEditTaskActivity extends MobileBaseActivity {
     private TaskBean mCurtTask;
 
     /**
-     * The handler does nothing with messages. It is only used to post delayed work on the main
+     * The handler does nothing with messages; the save button runs its device call on a worker
      * thread.
      */
     Handler mHandler = new Handler(){
@@ -253,11 +253,10 @@ public class DirEditTaskActivity extends MobileBaseActivity {
         findViewById(R.id.button_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The short 50 ms delay lets the dialog draw before the save call runs on the main
-                // thread.
+                // The save call waits for the feeder, so it runs on a worker thread and the dialog
+                // stays live meanwhile.
                 loadingDialog.show();
-                int sleepTime = 50;
-                mHandler.postDelayed(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         saveTempEdit();
@@ -279,7 +278,7 @@ public class DirEditTaskActivity extends MobileBaseActivity {
                             showSnackBar(getString(R.string.save_task_faile));
                         }
                     }
-                }, sleepTime);
+                }).start();
             }
         });
     }
@@ -385,7 +384,7 @@ public class DirEditTaskActivity extends MobileBaseActivity {
     }
 
     /**
-     * This task runs the same save as the save button, but off the main thread. Its doInBackground
+     * This task runs the same save as the save button, off the main thread too. Its doInBackground
      * also touches UI state.
      */
     private class IAsyncTask extends AsyncTask<String, Integer, String> {

@@ -167,9 +167,10 @@ public class TaskEditActivity extends MobileBaseActivity {
         findViewById(R.id.button_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The 50 ms delay lets the dialog draw before the cloud call runs on the main thread.
+                // The cloud call waits for the server, so it runs on a worker thread and the dialog
+                // stays live meanwhile.
                 loadingDialog.show();
-                mHandler.postDelayed(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         saveTempEdit();
@@ -198,7 +199,7 @@ public class TaskEditActivity extends MobileBaseActivity {
                             showSnackBar(getString(R.string.unconnected_server));
                         }
                     }
-                }, 50);
+                }).start();
             }
         });
 
@@ -206,7 +207,7 @@ public class TaskEditActivity extends MobileBaseActivity {
             @Override
             public void onClick(View v) {
                 deleteDialog.show();
-                mHandler.postDelayed(new Runnable() {
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
                         int result = FFSingleUserManage.getInstance().deleteTaskWithtaskID(getUserID(), getDevID(),
@@ -219,7 +220,7 @@ public class TaskEditActivity extends MobileBaseActivity {
                             showSnackBar(getString(R.string.delete_task_faile));
                         }
                     }
-                }, 50);
+                }).start();
             }
         });
     }

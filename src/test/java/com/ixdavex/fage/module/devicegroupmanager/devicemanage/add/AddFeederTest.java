@@ -10,6 +10,7 @@ import static android.Manifest.permission.CAMERA;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
@@ -105,8 +107,7 @@ public class AddFeederTest {
         pickZone(add, 2);
         assertEquals("UTC+3", text(step3, R.id.edit_device_timezone));
 
-        step3.findViewById(R.id.button_complete_add).performClick();
-        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        addWhileTheCloudIsSlow(step3.findViewById(R.id.button_complete_add));
         Intent main = next(DeviceGroupManagerActivity.class);
         assertTrue(FFSingleDevListManage.getInstance().isNeedRefrsh);
         RecyclerView rows = Robolectric.buildActivity(DeviceGroupManagerActivity.class, main).setup().get()
@@ -143,7 +144,7 @@ public class AddFeederTest {
         Feeders.place(ID).smartConfig = true;
         View step3 = search(openWifiAdd());
         step3.findViewById(R.id.button_complete_add).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 100);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Feeder(" + ID + ") is already bound to another account", shadowOf(dialog).getMessage().toString());
         assertEquals(0, list().length());
@@ -172,7 +173,7 @@ public class AddFeederTest {
         ActivityController<DeviceAddActivity> controller = wifiAdd("Home");
         View step3 = search(controller.get());
         step3.findViewById(R.id.button_complete_add).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog, 100);
         ShadowDialog.getLatestDialog().cancel();
         controller.get().onBackPressed();
         controller.pause().stop().destroy();
@@ -236,7 +237,7 @@ public class AddFeederTest {
         assertEquals("Home homepass", feeder.ssid + " " + feeder.password);
         assertEquals("aabbccddeeff", text(step3, R.id.edit_device_id));
         step3.findViewById(R.id.button_complete_add).performClick();
-        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        configured();
         assertEquals("aabbccddeeff", list().getJSONObject(0).getString("devID"));
     }
 
@@ -323,14 +324,25 @@ public class AddFeederTest {
         pickZone(gsm, 14);
         assertEquals("UTC-3", text(gsm, R.id.edit_device_timezone));
 
-        gsm.findViewById(R.id.button_complete_add).performClick();
-        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        addWhileTheCloudIsSlow(gsm.findViewById(R.id.button_complete_add));
         next(DeviceGroupManagerActivity.class);
         JSONObject bound = list().getJSONObject(0);
         assertEquals(ID + " 15 1", bound.getString("devID") + " " + bound.getInt("devTimeZone") + " " + bound.getInt("netType"));
     }
 
     // ---- helpers ----
+
+    /** Taps add while the cloud answers slowly: the adding dialog, not yet the configuring one, is up meanwhile. */
+    private static void addWhileTheCloudIsSlow(View add) throws InterruptedException {
+        Accounts.whileSlow(Cloud.class, add::performClick);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        configured();
+    }
+
+    /** Waits until the configuring dialog of a bound feeder has closed, which opens the list screen. */
+    private static void configured() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing(), 100);
+    }
 
     /** Registers the account as the app does, then logs in on the login screen without auto-login. */
     private void logIn() {

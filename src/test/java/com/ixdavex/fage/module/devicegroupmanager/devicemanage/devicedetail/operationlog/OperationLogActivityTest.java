@@ -31,8 +31,8 @@ public class OperationLogActivityTest {
     @Test
     public void feedAndStopFromTheTaskPageAreInTheFeedRecords() throws Exception {
         TaskGroupManagerActive page = openTasks(login(0)).get();
-        assertEquals("Feeding started", click(page, R.id.device_feed_start));
-        assertEquals("Feeding stopped", click(page, R.id.device_feed_stop));
+        assertEquals("Feeding started", slowClick(page, page.findViewById(R.id.device_feed_start)));
+        assertEquals("Feeding stopped", slowClick(page, page.findViewById(R.id.device_feed_stop)));
         click(page, R.id.image_right_refresh);
         assertTrue(((TextView) page.findViewById(R.id.device_feed_record)).getText().toString().endsWith("App stopped the feeding"));
 
