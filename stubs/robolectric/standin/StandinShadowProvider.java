@@ -37,6 +37,7 @@ public class StandinShadowProvider implements ShadowProvider {
         user.setShowTimeInterval(false);
         FFSingleDevListManage.getInstance().clearAllObjects();
         FFSingleDevListManage.map.clear();
+        FFSingleDevListManage.getInstance().isNeedRefrsh = false;
         FFSingleTaskManage.getInstance().needFreshData = false;
     }
 
