@@ -344,11 +344,7 @@ public class BlufiDeviceAddActive extends MobileBaseActivity {
             // The placeholder hides the name (for example without location permission), so the
             // name is looked up among the configured networks by the connection's network id.
             // With no match the name field is left empty.
-            String wifi_info = null;
-            List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
-            for (int i = 0; configs != null && i < configs.size(); i++) {
-                wifi_info = configs.get(i).networkId == info.getNetworkId() ? configs.get(i).SSID : wifi_info;
-            }
+            String wifi_info = configuredSSID(wifiManager, info);
             if( wifi_info != null && wifi_info.contains("\"")){// 多了引号
                 wifi_info = wifi_info.replace("\"","");
             }
@@ -430,11 +426,7 @@ public class BlufiDeviceAddActive extends MobileBaseActivity {
         }
         else{
 
-            String wifi_info = null;
-            List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
-            for (int i = 0; configs != null && i < configs.size(); i++) {
-                wifi_info = configs.get(i).networkId == info.getNetworkId() ? configs.get(i).SSID : wifi_info;
-            }
+            String wifi_info = configuredSSID(wifiManager, info);
             if( wifi_info != null && wifi_info.contains("\"")){// 多了引号
                 wifi_info = wifi_info.replace("\"","");
             }
@@ -457,6 +449,20 @@ public class BlufiDeviceAddActive extends MobileBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /**
+     * The name, still quoted, of the configured network with the connection's network id, or null
+     * with no match.
+     */
+    private String configuredSSID(WifiManager wifiManager, WifiInfo info) {
+        List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
+        for (int i = 0; configs != null && i < configs.size(); i++) {
+            if (configs.get(i).networkId == info.getNetworkId()) {
+                return configs.get(i).SSID;
+            }
+        }
+        return null;
     }
 
     @Override
