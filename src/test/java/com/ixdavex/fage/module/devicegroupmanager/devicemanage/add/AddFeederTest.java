@@ -83,7 +83,7 @@ public class AddFeederTest {
     private static final String ID = "a1b2c3d4e5f6";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // ---- SmartConfig and the name step (issue 5) ----
+    // ---- SmartConfig and the name step ----
 
     @Test
     public void smartConfigFindsTheFeederAndNamingItBindsItToTheAccount() throws Exception {
@@ -183,7 +183,7 @@ public class AddFeederTest {
         assertEquals(ID, list().getJSONObject(0).getString("devID"));
     }
 
-    // ---- the feeder's access point (issue 5) ----
+    // ---- the feeder's access point ----
 
     @Test
     public void accessPointTakesTheHomeNetworkOnlyOnTheFeedersNetworkAndBindsTheFeeder() throws Exception {
@@ -217,7 +217,7 @@ public class AddFeederTest {
                 + bound.getInt("devTimeZone") + " " + bound.getInt("netType"));
     }
 
-    // ---- BluFi (issue 6) ----
+    // ---- BluFi ----
 
     @Test
     public void bluFiGivesTheFeederTheNetworkAndItsIdLeadsToBinding() throws Exception {
@@ -296,7 +296,7 @@ public class AddFeederTest {
         assertEquals("Home homepass", feeder.ssid + " " + feeder.password);
     }
 
-    // ---- GSM by its QR code (issue 6) ----
+    // ---- GSM by its QR code ----
 
     @Test
     public void scanningAGsmFeedersQrCodeOpensItsFormWhichBindsItAsGsm() throws Exception {
