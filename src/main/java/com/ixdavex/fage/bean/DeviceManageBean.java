@@ -26,7 +26,7 @@ public class DeviceManageBean implements Parcelable {
     private String groupID; // 设备的组ID
     private int feedCount; // 每次喂食份量
     private int devTimeZone; // 设备时区
-    private boolean offline = false; // 设备在线状态
+    private boolean online = false; // 设备在线状态
     private String imsiString; // 设备sim卡号
     private int devType = 0; // 设备的类型
     private int wifiSingal = 0; // 设备的网络信号
@@ -60,13 +60,13 @@ public class DeviceManageBean implements Parcelable {
         FFSingleDevListManage.getInstance().setCallback(deviceId, new FFSingleDevListManage.Callback() {
             @Override
             public void onItemClick(int status, int version, int singal) {
-                // Statuses 0 and 4 count as offline, and 1 and 2 as online. Any other status
-                // leaves offline unchanged. Coming online resets the relay to off until a later
+                // Statuses 0 and 4 count as online, and 1 and 2 as offline. Any other status
+                // leaves online unchanged. Going offline resets the relay to off until a later
                 // status 4 reports its state.
                 if (status == 0 || status == 4) {
-                    offline = true;// 设备离线
+                    online = true;// 设备在线
                 } else if (status == 2 || status == 1) {
-                    offline = false;// 设备在线
+                    online = false;// 设备离线
                     mRelayStatus = false; // 初始设备继电器状态为关
                 }
 
@@ -201,14 +201,14 @@ public class DeviceManageBean implements Parcelable {
     }
 
     /**
-     * Only name, deviceId and offline are written. The fields must be read back in the same order
+     * Only name, deviceId and online are written. The fields must be read back in the same order
      * in the Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeString(deviceId);
-        dest.writeByte(offline ? (byte) 1 : (byte) 0);
+        dest.writeByte(online ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -218,7 +218,7 @@ public class DeviceManageBean implements Parcelable {
     protected DeviceManageBean(Parcel in) {
         name = in.readString();
         deviceId = in.readString();
-        offline = in.readByte() != 0;
+        online = in.readByte() != 0;
     }
     public void deleteDevConSocket(){
         mDevHandle.DeleteDevConSocket();
@@ -262,12 +262,12 @@ public class DeviceManageBean implements Parcelable {
         this.deviceId = deviceId;
     }
 
-    public boolean isOffline() {
-        return offline;
+    public boolean isOnline() {
+        return online;
     }
 
-    public void setOffline(boolean offline) {
-        this.offline = offline;
+    public void setOnline(boolean online) {
+        this.online = online;
     }
 
     public int getFeedCount() {

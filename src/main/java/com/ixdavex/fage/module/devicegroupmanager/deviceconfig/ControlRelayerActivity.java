@@ -104,9 +104,8 @@ public class ControlRelayerActivity extends MobileBaseActivity {
 		findViewById(R.id.button_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// isOffline() is negated here: the command is sent only when isOffline() returns
-				// true.
-				if(!(FFSingleDevListManage.getInstance().getCurrentDevice().isOffline()))
+				// The command is sent only while the feeder is online.
+				if(!(FFSingleDevListManage.getInstance().getCurrentDevice().isOnline()))
 				{
 					showSnackBar(getString(R.string.Device_Off_Operate_falie));				
 				}

@@ -84,9 +84,9 @@ public class DeviceChangeNameActivity extends MobileBaseActivity
             @Override
             public void onClick(View v)
             {
-                // Saving goes ahead only when isOffline() returns true. Otherwise the user gets
+                // Saving goes ahead only while the feeder is online. Otherwise the user gets
                 // the Device_Off_Operate message and nothing is sent.
-                if(!FFSingleDevListManage.getInstance().getCurrentDevice().isOffline())
+                if(!FFSingleDevListManage.getInstance().getCurrentDevice().isOnline())
                 {
                     showSnackBar(getString(R.string.Device_Off_Operate_falie));
                     return;

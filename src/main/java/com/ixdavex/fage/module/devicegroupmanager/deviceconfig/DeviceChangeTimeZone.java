@@ -82,9 +82,9 @@ public class DeviceChangeTimeZone extends MobileBaseActivity
             public void onClick(View v)
             {
 
-                // Sending proceeds only when isOffline() returns true. Otherwise the
+                // Sending proceeds only while the feeder is online. Otherwise the
                 // Device_Off_Operate message is shown.
-                if(!FFSingleDevListManage.getInstance().getCurrentDevice().isOffline())
+                if(!FFSingleDevListManage.getInstance().getCurrentDevice().isOnline())
                 {
                     showSnackBar(getString(R.string.Device_Off_Operate_falie));
                     return;

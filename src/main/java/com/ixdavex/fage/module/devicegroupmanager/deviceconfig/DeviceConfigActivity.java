@@ -116,7 +116,7 @@ public class DeviceConfigActivity extends MobileBaseActivity
                 // toward the five-tap unlock.
                 if(FFSingleUserManage.getInstance().isShowChangeDevType() == true)
                 {
-                    if (!FFSingleDevListManage.getInstance().getCurrentDevice().isOffline())
+                    if (!FFSingleDevListManage.getInstance().getCurrentDevice().isOnline())
                     {
                         showSnackBar(getString(R.string.Device_Off_Operate_falie));
                         return;
@@ -171,7 +171,7 @@ public class DeviceConfigActivity extends MobileBaseActivity
             {
                 if(FFSingleUserManage.getInstance().isShowConfigTuoZhan())
                 {
-                    if (!FFSingleDevListManage.getInstance().getCurrentDevice().isOffline())
+                    if (!FFSingleDevListManage.getInstance().getCurrentDevice().isOnline())
                     {
                         showSnackBar(getString(R.string.Device_Off_Operate_falie));
                         return;

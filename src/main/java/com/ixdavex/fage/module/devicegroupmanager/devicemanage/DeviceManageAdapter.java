@@ -60,9 +60,8 @@ public class DeviceManageAdapter extends RecyclerView.Adapter<DeviceManageAdapte
         holder.mTextDeviceName.setText(data.getName());
         holder.mTextDeviceFeedCount.setText(FFSingleUserManage.getInstance().getString(R.string.feed_food_text)+" "+data.getFeedCount());
 
-        // isOffline() is true while the feeder is online (the status callback sets it so), which
-        // shows wifi4; every other feeder shows wifi_off.
-        if(data.isOffline() ){
+        // An online feeder shows wifi4; every other feeder shows wifi_off.
+        if(data.isOnline() ){
             holder.mSignal.setImageResource(R.drawable.wifi4);
         }else{
             holder.mSignal.setImageResource(R.drawable.wifi_off);

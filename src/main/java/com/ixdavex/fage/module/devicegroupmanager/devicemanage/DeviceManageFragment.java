@@ -103,7 +103,7 @@ public class DeviceManageFragment extends MobileBaseFragment {
             @Override
             public void onFeedClick(DeviceManageBean tempDev) {
                 // send feed command to server
-                if (tempDev.isOffline()) {
+                if (tempDev.isOnline()) {
                     loadingDialog.show();
                     // The feed call waits for the server, so it runs on a worker thread and the
                     // loading dialog stays live meanwhile.
@@ -236,10 +236,9 @@ public class DeviceManageFragment extends MobileBaseFragment {
                             temDev.setName(devName);
                             temDev.setDeviceId(devID);
 
-                            // Every device from the server starts with the offline flag false; the
-                            // feed handler treats a true flag as the only state in which a feed
-                            // command is sent.
-                            temDev.setOffline(false);
+                            // Every device from the server starts offline; the feed handler sends a
+                            // feed command only once a status report has set it online.
+                            temDev.setOnline(false);
                             temDev.setDevTimeZone(devTimeZone);
                             temDev.setDevType(devType);
                             temDev.setFeedCount(feedCount);
@@ -325,7 +324,7 @@ public class DeviceManageFragment extends MobileBaseFragment {
                             temDev.setName(devName);
                             temDev.setDeviceId(devID);
 
-                            temDev.setOffline(false);
+                            temDev.setOnline(false);
                             temDev.setDevTimeZone(devTimeZone);
                             temDev.setDevType(devType);
                             temDev.setFeedCount(feedCount);

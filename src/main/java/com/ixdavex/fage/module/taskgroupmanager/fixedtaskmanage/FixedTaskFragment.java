@@ -55,9 +55,9 @@ public class FixedTaskFragment extends MobileBaseFragment {
         @Override
         public void handleMessage(Message msg){
             super.handleMessage(msg);
-            if(curtDev.isOffline()) {
+            if(curtDev.isOnline()) {
                 mDeviceWifiImg.setImageResource(R.drawable.wifi4);
-            }else if(!curtDev.isOffline()){
+            }else if(!curtDev.isOnline()){
                 mDeviceWifiImg.setImageResource(R.drawable.wifi_off);
             }
         }
@@ -224,7 +224,7 @@ public class FixedTaskFragment extends MobileBaseFragment {
         mStopFeed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!curtDev.isOffline()) {
+                if (!curtDev.isOnline()) {
                     showSnackBar(getString(R.string.stop_feed_error_dev_unconnected));
                     return;
                 }
@@ -251,7 +251,7 @@ public class FixedTaskFragment extends MobileBaseFragment {
         mStartFeed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!curtDev.isOffline()) {
+                if (!curtDev.isOnline()) {
                     showSnackBar(getString(R.string.dev_offline_status));
                     return;
                 }
@@ -290,9 +290,9 @@ public class FixedTaskFragment extends MobileBaseFragment {
         // onResume fetches it again.
         curtDev = FFSingleDevListManage.getInstance().getCurrentDevice();
         mSettingFeedCount.setText(getString(R.string.feed_count_text)+" "+curtDev.getFeedCount());
-        if(curtDev.isOffline()) {
+        if(curtDev.isOnline()) {
             mDeviceWifiImg.setImageResource(R.drawable.wifi4);
-        }else if(!curtDev.isOffline()){
+        }else if(!curtDev.isOnline()){
             mDeviceWifiImg.setImageResource(R.drawable.wifi_off);
         }
 
@@ -301,7 +301,7 @@ public class FixedTaskFragment extends MobileBaseFragment {
             public void onClick(View view) {
                 // This check reads the current device from FFSingleDevListManage, not from
                 // curtDev.
-                if (!FFSingleDevListManage.getInstance().getCurrentDevice().isOffline()) {
+                if (!FFSingleDevListManage.getInstance().getCurrentDevice().isOnline()) {
                     showSnackBar(getString(R.string.Device_Off_Operate_falie));
                     return;
                 }

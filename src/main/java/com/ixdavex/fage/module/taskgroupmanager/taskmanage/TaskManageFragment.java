@@ -82,9 +82,9 @@ public class TaskManageFragment extends MobileBaseFragment {
         mStopFeed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Commands are sent only when isOffline() returns true; the same test picks the
-                // wifi4 icon below, so here true is treated as the connected state.
-                if(curtDev.isOffline()){
+                // Commands are sent only while the feeder is online, the state in which the
+                // wifi4 icon below is shown.
+                if(curtDev.isOnline()){
                     loadingDialog.show();
                     // The send call waits for the server, so it runs on a worker thread and the
                     // loading dialog stays live meanwhile.
@@ -112,7 +112,7 @@ public class TaskManageFragment extends MobileBaseFragment {
         mStartFeed.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(curtDev.isOffline()){
+                if(curtDev.isOnline()){
                     loadingDialog.show();
                     new Thread(new Runnable() {
                         @Override
@@ -151,9 +151,9 @@ public class TaskManageFragment extends MobileBaseFragment {
         // onDestroy all assume it is non-null.
         curtDev = FFSingleDevListManage.getInstance().getCurrentDevice();
         mSettingFeedCount.setText(getString(R.string.feed_count_text) +" "+ curtDev.getFeedCount());
-        if(curtDev.isOffline()){
+        if(curtDev.isOnline()){
             mDeviceWifiImg.setImageResource(R.drawable.wifi4);
-        }else if(curtDev.isOffline()==false){
+        }else if(curtDev.isOnline()==false){
             mDeviceWifiImg.setImageResource(R.drawable.wifi_off);
         }
         mdeviceRecord.setText(newRecordString);
@@ -259,16 +259,16 @@ public class TaskManageFragment extends MobileBaseFragment {
         }
     };
     /**
-     * Any message from the device only refreshes the wifi icon from the current isOffline() value;
+     * Any message from the device only refreshes the wifi icon from the current isOnline() value;
      * message content is not read.
      */
     Handler mDevHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(curtDev.isOffline()){
+            if(curtDev.isOnline()){
                 mDeviceWifiImg.setImageResource(R.drawable.wifi4);
-            }else if(curtDev.isOffline() == false){
+            }else if(curtDev.isOnline() == false){
                 mDeviceWifiImg.setImageResource(R.drawable.wifi_off);
             }
         }

@@ -91,7 +91,7 @@ public class SettingActivity extends MobileBaseActivity {
             @Override
             public void onClick(View view) {
 
-                if (FFSingleDevListManage.getInstance().getCurrentDevice().isOffline() == false) {
+                if (FFSingleDevListManage.getInstance().getCurrentDevice().isOnline() == false) {
                     showSnackBar(getString(R.string.Device_Off_Operate_falie));
                     return;
                 }

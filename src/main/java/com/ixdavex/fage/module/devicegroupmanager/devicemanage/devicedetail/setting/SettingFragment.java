@@ -60,8 +60,7 @@ public class SettingFragment extends MobileBaseFragment {
             @Override
             public void onClick(View view) {
                 final DeviceManageBean device = FFSingleDevListManage.getInstance().getCurrentDevice();
-                // isOffline() true means online throughout the app.
-                if (!device.isOffline()) {
+                if (!device.isOnline()) {
                     showSnackBar(getString(R.string.Device_Off_Operate_falie));
                     return;
                 }
