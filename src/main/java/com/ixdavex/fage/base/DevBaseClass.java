@@ -38,7 +38,7 @@ public class DevBaseClass {
     /**
      *------------------------设备监听回调相关函数----------------------------------------------------------------------------*
      */
-    public int devSatausNotiFunc(int doorStatus, int doorAutoTime, int doorMode, int autoPower, int hasPower, int doorChanged, int TimingTime, int isValid, int signalIntensity, String devID) {
+    public int devSatausNotiFunc(int status, int doorAutoTime, int doorMode, int autoPower, int version, int signal, int TimingTime, int isValid, int signalIntensity, String devID) {
 
         // A null or empty device ID cannot be a key in the callback map, so the notification is
         // dropped and 0 is returned.
@@ -46,15 +46,12 @@ public class DevBaseClass {
             return 0;
         }
 
-        FFSingleDevListManage mFFDevListManage = FFSingleDevListManage.getInstance();
-
         // Only a device that has registered a callback through FFSingleDevListManage.setCallback
         // is notified; other IDs are ignored.
-        final FFSingleDevListManage.Callback callback = mFFDevListManage.map.get(devID);
+        final FFSingleDevListManage.Callback callback = FFSingleDevListManage.map.get(devID);
         if (callback != null) {
-            // Only doorStatus, hasPower and doorChanged are forwarded, in that order, as value,
-            // value1 and value2; the other status fields go no further.
-            callback.onItemClick(doorStatus, hasPower, doorChanged);
+            // Only status, version and signal are forwarded; the other status fields go no further.
+            callback.onStatusChanged(status, version, signal);
         }
         return 0x00;
     }
@@ -67,15 +64,15 @@ public class DevBaseClass {
 
     private native int StopServer(long mDevObject);
 
-    private native int SetLoginParam(long mDevObject, String userID, String uniquelyIdentifies, int devType);
+    private native int SetLoginParam(long mDevObject, String userID, String devID, int devType);
 
     private native int DeleteDevConSocket(long mDevObject);
 
-    private native int controlRelayerCmd(long mDevObject, String devID, int index, int sequence, int number, int duration);
+    private native int controlRelayerCmd(long mDevObject, String userID, int cmd, int hour, int minute, int second);
 
     private native int GetControlRelayerInfo(long mDevObject, ByteBuffer curtSignalIntensity);
 
-    private native int feedFoodWithdevID(long mDevObject, String devID, int feedFoodNumber);
+    private native int feedFoodWithdevID(long mDevObject, String userID, int feedFoodNumber);
 
     private native int devChangeDevType(long mDevObject, int devType);
 
@@ -83,8 +80,8 @@ public class DevBaseClass {
         return devChangeDevType(mDevObject, devType);
     }
 
-    public int controlRelayerCmd(String devID, int index, int sequence, int number, int duration) {
-        return controlRelayerCmd(mDevObject, devID, index, sequence, number, duration);
+    public int controlRelayerCmd(String userID, int cmd, int hour, int minute, int second) {
+        return controlRelayerCmd(mDevObject, userID, cmd, hour, minute, second);
     }
 
     /**
@@ -98,12 +95,12 @@ public class DevBaseClass {
     }
 
     /**
-     * @param devID
-     * @param drawerID 抽屉的序号
+     * @param userID
+     * @param feedFoodNumber the portions to feed; 0 stops feeding
      * @return
      */
-    public int feedFoodWithdevID(String devID, int drawerID) {
-        return feedFoodWithdevID(mDevObject, devID, drawerID);
+    public int feedFoodWithdevID(String userID, int feedFoodNumber) {
+        return feedFoodWithdevID(mDevObject, userID, feedFoodNumber);
     }
 
     /**
@@ -124,10 +121,10 @@ public class DevBaseClass {
         return SetServerParam(mDevObject, serverAddr, serverPort);
     }
 
-    public int SetLoginParam(String userID, String uniquelyIdentifies) {
-        Log.i("SetLoginParam", "  -----SetLoginParam 1 ------mDevObject:" + mDevObject + " devID:"+uniquelyIdentifies);
+    public int SetLoginParam(String userID, String devID) {
+        Log.i("SetLoginParam", "  -----SetLoginParam 1 ------mDevObject:" + mDevObject + " devID:"+devID);
         // The device type sent with the login parameters is always 0x02 here.
-        return SetLoginParam(mDevObject, userID, uniquelyIdentifies, 0x02);
+        return SetLoginParam(mDevObject, userID, devID, 0x02);
     }
 
     /**

@@ -25,12 +25,12 @@ public class DirectAddDeviceBaseClass {
     }
 
     /**
-     * The deviceID buffer is an output argument filled by the native side.
+     * The reply buffer is an output argument filled by the native side.
      */
-    private native int directCheckDevict(String currentSSID, int isSub, String pwdSSID, ByteBuffer deviceID);
+    private native int directCheckDevict(String address, int port, String command, ByteBuffer reply);
 
-    public int requestDeviceInfoInfo(String currentSSID, int isSub, String pwdSSID, ByteBuffer deviceID) {
-        return directCheckDevict(currentSSID, isSub, pwdSSID, deviceID);
+    public int requestDeviceInfoInfo(String address, int port, String command, ByteBuffer reply) {
+        return directCheckDevict(address, port, command, reply);
     }
 
 }

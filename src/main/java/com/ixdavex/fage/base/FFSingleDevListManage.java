@@ -14,7 +14,7 @@ import java.util.Map;
 public class FFSingleDevListManage {
 
     public interface Callback {
-        void onItemClick(int value, int value1, int value2);
+        void onStatusChanged(int status, int version, int signal);
     }
 
     /**

@@ -186,13 +186,13 @@ public class FFSingleUserManage {
      * 设置登录参数
      *
      * @param userID
-     * @param uniquelyIdentifies
+     * @param password
      * @return
      */
-    public int SetLoginParam(String userID, String uniquelyIdentifies) {
-        Log.d("JNI_LOG", "SetLoginParam: "+userID+"  "+uniquelyIdentifies);
+    public int SetLoginParam(String userID, String password) {
+        Log.d("JNI_LOG", "SetLoginParam: "+userID+"  "+password);
         // The device type sent with the login parameters is always 2.
-        return userObj.SetLoginParam(userHandle, userID, uniquelyIdentifies, 2);
+        return userObj.SetLoginParam(userHandle, userID, password, 2);
     }
 
 
@@ -200,13 +200,13 @@ public class FFSingleUserManage {
      * 注册用户
      *
      * @param userID
-     * @param regionID 区号
-     * @param phoneNum 手机号码
      * @param password 密码
+     * @param nickName 昵称
+     * @param verifyCode 验证码
      * @return long值
      */
-    public int RegisterUser(String userID, String regionID, String phoneNum, String password) {
-        return userObj.RegisterUser(userHandle, userID, regionID, phoneNum, password);
+    public int RegisterUser(String userID, String password, String nickName, String verifyCode) {
+        return userObj.RegisterUser(userHandle, userID, password, nickName, verifyCode);
     }
 
 
@@ -368,17 +368,17 @@ public class FFSingleUserManage {
      * @param userID    被添加用户ID
      * @param devID     设备ID
      * @param devName   设备名称
-     * @param loop      回路号
+     * @param feedCount 每次喂食份量
      * @param devType   设备类型
-     * @param timeDelay 设备告警延时(暂用0)
-     * @param closeTime 定时关闭时间
+     * @param timeZone  设备时区
+     * @param netType   设备网络模式
      * @return
      */
     public int addDeviceWithdevIDAndNotGroup(String userID, String devID, String devName,
-                                             int loop, int devType, int timeDelay,
-                                             int closeTime) {
+                                             int feedCount, int devType, int timeZone,
+                                             int netType) {
         return userObj.addDeviceWithdevIDAndNotGroup(userHandle, userID, devID, devName,
-                loop, devType, timeDelay, closeTime);
+                feedCount, devType, timeZone, netType);
     }
 
 
@@ -388,13 +388,13 @@ public class FFSingleUserManage {
      * @param userID    被更新用户ID
      * @param devID     设备ID
      * @param devName   设备名称
-     * @param loop      回路号
-     * @param devType   设备类型
+     * @param feedCount 每次喂食份量
+     * @param timeZone  设备时区
      * @return
      */
     public int UpdateDeviceWithdevID(String userID, String devID,
-                                     String devName, int loop, int devType) {
-        return userObj.UpdateDeviceWithdevID(userHandle, userID, devID, devName, loop, devType);
+                                     String devName, int feedCount, int timeZone) {
+        return userObj.UpdateDeviceWithdevID(userHandle, userID, devID, devName, feedCount, timeZone);
     }
 
 
@@ -450,20 +450,15 @@ public class FFSingleUserManage {
      *
      * @param userID    用户ID
      * @param devID     设备ID
-     * @param onlyOnce  循环次数
-     * @param isOpen    是否开启
-     * @param year      年
-     * @param month     月
-     * @param day       日
-     * @param hour      时
-     * @param submeter  分
+     * @param taskIndex 任务序号
+     * @param taskByte0 TaskBean.gettaskByte0() to gettaskByte5(), in that order
      * @return
      */
     public int addTaskWthContent(String userID, String devID,
-                                 int onlyOnce, int isOpen, int year, int month,
-                                 int day, int hour, int submeter) {
-        return userObj.addTaskWthContent(userHandle, userID, devID, onlyOnce,
-                isOpen, year, month, day, hour, submeter);
+                                 int taskIndex, int taskByte0, int taskByte1, int taskByte2,
+                                 int taskByte3, int taskByte4, int taskByte5) {
+        return userObj.addTaskWthContent(userHandle, userID, devID, taskIndex,
+                taskByte0, taskByte1, taskByte2, taskByte3, taskByte4, taskByte5);
     }
 
 
@@ -473,20 +468,15 @@ public class FFSingleUserManage {
      * @param userID    用户ID
      * @param devID     设备ID
      * @param taskID    任务ID
-     * @param onlyOnce  循环次数
-     * @param isOpen    是否开启
-     * @param year      年
-     * @param month     月
-     * @param day       日
-     * @param hour      时
-     * @param submeter  分
+     * @param taskIndex 任务序号
+     * @param taskByte0 TaskBean.gettaskByte0() to gettaskByte5(), in that order
      * @return
      */
     public int updateTaskWithtaskID(String userID, String devID, String taskID,
-                                    int onlyOnce, int isOpen, int year,
-                                    int month, int day, int hour, int submeter) {
+                                    int taskIndex, int taskByte0, int taskByte1,
+                                    int taskByte2, int taskByte3, int taskByte4, int taskByte5) {
         return userObj.updateTaskWithtaskID(userHandle, userID, devID, taskID,
-                onlyOnce, isOpen, year, month, day, hour, submeter);
+                taskIndex, taskByte0, taskByte1, taskByte2, taskByte3, taskByte4, taskByte5);
     }
 
 

@@ -34,7 +34,7 @@ public class ServerClase {
     //停止投粮
     public native int stopFeedFood();
     //增加/修改/删除 定时任务
-    public native int saveTaskWitIndex(int eTaskStyle,int delIndex,int saveIndex,int feedCount,int eDeviceType,int year, int month);
+    public native int saveTaskWitIndex(int taskTag,int taskByte0,int taskByte1,int taskByte2,int taskByte3,int taskByte4, int taskByte5);
 
     public synchronized void addHandler(Handler handler){
         // Duplicates are not checked, so a handler added twice gets each message twice.

@@ -63,7 +63,7 @@ public class UserBaseClass {
     public native int SetIsAutoConnect(long UserConSocketPtr, int isAuto);
 
     // 注册接口
-    public native int RegisterUser(long UserConSocketPtr, String UserID, String UserName, String PassWord, String VertifyCode);
+    public native int RegisterUser(long UserConSocketPtr, String UserID, String PassWord, String NickName, String VertifyCode);
 
     // 设置服务器参数
     public native int SetServerParam(long UserConSocketPtr, String Address, long Port);
@@ -85,7 +85,7 @@ public class UserBaseClass {
     public native int RequestRecordListWithID(long UserConSocketPtr, String UserID, String devID, int startIndex, int recordCount, ByteBuffer outBuffer);
 
     // 验证码
-    public native int requestVertifuCodeWithUserID(long mConSocketPtr, String uid, String pid, int type_getcode);
+    public native int requestVertifuCodeWithUserID(long mConSocketPtr, String uid, String zone, int type_getcode);
     // 密码修改
     public native int ChangeUserPassword(long UserConSocketPtr, String UserID, String OldPassWord, String NewPassWord);
     // 删除
@@ -100,15 +100,15 @@ public class UserBaseClass {
     // 添加一个设备(分组内)
     public native int addDeviceWithdevIDAndGroup(long mConSocketPtr, String uid, String devid, String gid_gname, String gname_knick, int gname_age, int devtype, int devmodel);
     // 添加一个设备(分组外)
-    public native int addDeviceWithdevIDAndNotGroup(long mConSocketPtr, String uid, String devid, String knick, int age, int devtype, int devmodel, int opentype);
+    public native int addDeviceWithdevIDAndNotGroup(long mConSocketPtr, String uid, String devid, String knick, int feedCount, int devtype, int timeZone, int netType);
     // 添加任务
-    public native int addTaskWthContent(long mConSocketPtr, String uid, String devid, int taskIndex, int taskType, int year, int month, int day, int taskCount, int taskParam0);
+    public native int addTaskWthContent(long mConSocketPtr, String uid, String devid, int taskIndex, int taskByte0, int taskByte1, int taskByte2, int taskByte3, int taskByte4, int taskByte5);
     // 更新任务
-    public native int updateTaskWithtaskID(long mConSocketPtr, String uid, String devid, String taskid, int taskIndex, int taskType, int year, int month, int day, int taskCount, int taskParam0);
+    public native int updateTaskWithtaskID(long mConSocketPtr, String uid, String devid, String taskid, int taskIndex, int taskByte0, int taskByte1, int taskByte2, int taskByte3, int taskByte4, int taskByte5);
     // 删除任务
     public native int deleteTaskWithtaskID(long mConSocketPtr, String uid, String devid, String taskid, int type);
     // 更新设备信息
-    public native int UpdateDeviceWithdevID(long mConSocketPtr, String uid, String devm_devid, String gname_knick, int gname_age, int devtype);
+    public native int UpdateDeviceWithdevID(long mConSocketPtr, String uid, String devm_devid, String gname_knick, int feedCount, int timeZone);
     // 删除设备
     public native int DeleteDeviceWithdevID(long mConSocketPtr, String uid, String devid);
     // 设备的任务列表

@@ -59,7 +59,7 @@ public class DeviceManageBean implements Parcelable {
         mDevHandle.SetLoginParam("8612345678990", deviceId);
         FFSingleDevListManage.getInstance().setCallback(deviceId, new FFSingleDevListManage.Callback() {
             @Override
-            public void onItemClick(int status, int version, int singal) {
+            public void onStatusChanged(int status, int version, int singal) {
                 // Statuses 0 and 4 count as online, and 1 and 2 as offline. Any other status
                 // leaves online unchanged. Going offline resets the relay to off until a later
                 // status 4 reports its state.
@@ -369,10 +369,10 @@ public class DeviceManageBean implements Parcelable {
     }
 
     //控制继电器的状态
-    public int controlRelayerStatus(String uid, int status, int count, int time_h, int time_m){
-        if(status>0 && (count > 0 ||time_h >0 || time_m>0))
+    public int controlRelayerStatus(String uid, int status, int hour, int minute, int second){
+        if(status>0 && (hour > 0 ||minute >0 || second>0))
             status = 2;
-        return mDevHandle.controlRelayerCmd(uid, status, count, time_h, time_m);
+        return mDevHandle.controlRelayerCmd(uid, status, hour, minute, second);
     }
 
     //设备给予开关状态
