@@ -13,7 +13,7 @@ import java.util.List;
 public class FFSingleTaskManage {
 
     private static final FFSingleTaskManage ourInstance = new FFSingleTaskManage();
-    private List<TaskBean> mDataSourceDevList = null;
+    private List<TaskBean> mTaskList = null;
 
     public boolean needFreshData = false;
 
@@ -30,14 +30,14 @@ public class FFSingleTaskManage {
      * valid afterwards.
      */
     public void clearAllTask() {
-        mDataSourceDevList.clear();
+        mTaskList.clear();
         for (int i = 0; i < Total_Task_Count; i++) {
             TaskBean bean = new TaskBean();
             bean.taskIndex = i;
             if (i == Total_Task_Count - 1) {
                 bean.isOpen = false;
             }
-            mDataSourceDevList.add(bean);
+            mTaskList.add(bean);
         }
     }
 
@@ -45,15 +45,15 @@ public class FFSingleTaskManage {
         for (int i = 0; i < Total_Task_Count; i++) {
             // Slots are matched by taskIndex; a task whose index is in no slot leaves the list
             // unchanged.
-            if (task.taskIndex == mDataSourceDevList.get(i).taskIndex) {
+            if (task.taskIndex == mTaskList.get(i).taskIndex) {
                 TaskBean bean = new TaskBean();
                 bean.taskIndex = i;
                 if (i == Total_Task_Count - 1) {
                     bean.isOpen = false;
                 }
                 // Remove then add at the same index, so the list size stays Total_Task_Count.
-                mDataSourceDevList.remove(i);
-                mDataSourceDevList.add(i, bean);
+                mTaskList.remove(i);
+                mTaskList.add(i, bean);
                 break;
             }
         }
@@ -62,7 +62,7 @@ public class FFSingleTaskManage {
     public TaskBean getTaskWithIndex(int taskIndex) {
 
         if ((taskIndex >= 0) && (taskIndex < Total_Task_Count)) {
-            return mDataSourceDevList.get(taskIndex);
+            return mTaskList.get(taskIndex);
         }
         return null;
     }
@@ -73,8 +73,8 @@ public class FFSingleTaskManage {
     public void addTaskWithIndex(TaskBean task, int taskIndex) {
 
         if ((taskIndex >= 0) && (taskIndex < Total_Task_Count)) {
-            mDataSourceDevList.remove(taskIndex);
-            mDataSourceDevList.add(taskIndex, task);
+            mTaskList.remove(taskIndex);
+            mTaskList.add(taskIndex, task);
         }
     }
 
@@ -83,7 +83,7 @@ public class FFSingleTaskManage {
         // copied.
         List<TaskBean> list = new ArrayList<>();
         for (int i = 0; i < Total_Task_Count - 1; i++) {
-            list.add(mDataSourceDevList.get(i));
+            list.add(mTaskList.get(i));
         }
         return list;
     }
@@ -91,7 +91,7 @@ public class FFSingleTaskManage {
 
     public void printfAllTask() {
         for (int i = 0; i < Total_Task_Count - 1; i++) {
-            TaskBean task = mDataSourceDevList.get(i);
+            TaskBean task = mTaskList.get(i);
             Log.i("TEST", "  -----printfAllTask------taskindex:" + task.taskIndex + " taskID:" + task.taskID + " onlyOnceTask:" + task.onlyOnceTask
                     + " isOpen:" + task.isOpen + " year:" + task.year + " month:" + task.month + " taskID:"
                     + task.day + " hour:" + task.hour + " mimute:" + task.mimute);
@@ -103,7 +103,7 @@ public class FFSingleTaskManage {
     }
 
     private FFSingleTaskManage() {
-        mDataSourceDevList = new ArrayList<>();
+        mTaskList = new ArrayList<>();
         tempEditTask = new TaskBean();
         for (int i = 0; i < Total_Task_Count; i++) {
 
@@ -112,14 +112,14 @@ public class FFSingleTaskManage {
             if (i == Total_Task_Count - 1) {
                 task.isOpen = false;
             }
-            mDataSourceDevList.add(task);
+            mTaskList.add(task);
         }
         // The current task starts as slot 0, not as null.
-        curtTask = mDataSourceDevList.get(0);
+        curtTask = mTaskList.get(0);
     }
 
     public List<TaskBean> getALLTaskList() {
-        return mDataSourceDevList;
+        return mTaskList;
     }
 
     public TaskBean getCurtTask() {

@@ -32,9 +32,10 @@ public class SelectTimeZoneActivity extends MobileBaseActivity {
 
     /**
      * Codes 1 to 12 are east zones and 13 to 24 are west zones, so west N is sent as 12 + N, e.g.
-     * west 3 is "15". The row order must match the list, because a click looks up app[position].
+     * west 3 is "15". The row order must match the list, because a click looks up
+     * timeZones[position].
      */
-    private String[][] app = {
+    private String[][] timeZones = {
             {FFSingleUserManage.getInstance().getString(R.string.timezone_east_1),"1"},
             {FFSingleUserManage.getInstance().getString(R.string.timezone_east_2),"2"},
             {FFSingleUserManage.getInstance().getString(R.string.timezone_east_3),"3"},
@@ -88,10 +89,10 @@ public class SelectTimeZoneActivity extends MobileBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                // The label and code are read from app rather than from the adapter rows, which
-                // works only while both keep the same order.
-                intent.putExtra("zoneName", app[position][0]);
-                intent.putExtra("zoneCode", app[position][1]);
+                // The label and code are read from timeZones rather than from the adapter rows,
+                // which works only while both keep the same order.
+                intent.putExtra("zoneName", timeZones[position][0]);
+                intent.putExtra("zoneCode", timeZones[position][1]);
                 setResult(1, intent);
                 SelectTimeZoneActivity.this.finish();
             }
@@ -104,10 +105,10 @@ public class SelectTimeZoneActivity extends MobileBaseActivity {
      */
     public List<Map<String, Object>> getData() {
 
-        for (int i = 0; i < app.length; i++) {
+        for (int i = 0; i < timeZones.length; i++) {
             Map<String, Object> map = new HashMap<>();
-            map.put("name", app[i][0]);
-            map.put("code", app[i][1]);
+            map.put("name", timeZones[i][0]);
+            map.put("code", timeZones[i][1]);
             data.add(map);
         }
 

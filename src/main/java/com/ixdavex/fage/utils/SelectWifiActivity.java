@@ -37,8 +37,8 @@ public class SelectWifiActivity extends MobileBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_wifi);
 
-        TextView selectTimeZone = (TextView) findViewById(R.id.text_title);
-        selectTimeZone.setText("NetWork");
+        TextView titleView = (TextView) findViewById(R.id.text_title);
+        titleView.setText("NetWork");
         findViewById(R.id.image_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

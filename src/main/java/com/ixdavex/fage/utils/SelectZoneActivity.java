@@ -134,7 +134,7 @@ public class SelectZoneActivity extends MobileBaseActivity {
               }
               // A new adapter is built for each keystroke rather than calling
               // notifyDataSetChanged, because data now refers to a different list object.
-              final SimpleAdapter adapter01 = new SimpleAdapter(
+              final SimpleAdapter filteredAdapter = new SimpleAdapter(
                   SelectZoneActivity.this,
                   data,
                   R.layout.item_select_zone,
@@ -145,7 +145,7 @@ public class SelectZoneActivity extends MobileBaseActivity {
                       R.id.edit_text_zone_code});
               // Swapping the adapter resets the scroll position to the top. data has already been
               // replaced above, so clicks after this line read the filtered rows.
-              listView.setAdapter(adapter01);
+              listView.setAdapter(filteredAdapter);
           }
 
           @Override
