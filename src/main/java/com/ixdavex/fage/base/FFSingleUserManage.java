@@ -176,9 +176,7 @@ public class FFSingleUserManage {
      * @return
      */
     public int SetServerParam() {
-        // The address and port are fixed here and are not taken from DevBaseClass.UserAddress or
-        // DevBaseClass.Port.
-        return userObj.SetServerParam(userHandle, "203.0.113.10", 9582L);
+        return userObj.SetServerParam(userHandle, UserBaseClass.UserAddress, UserBaseClass.Port);
     }
 
 

@@ -100,9 +100,9 @@ public abstract class MobileBaseFragment extends BaseFragment {
 		private View mParentView;
 		private String mText;
 		/**
-		 * -1 matches Snackbar.LENGTH_SHORT, so a builder with no duration set shows a short bar.
+		 * A builder with no duration set shows a short bar.
 		 */
-		private int mDuration = -1;
+		private int mDuration = Snackbar.LENGTH_SHORT;
 		private String mActionText;
 		private View.OnClickListener mOnClickListener;
 

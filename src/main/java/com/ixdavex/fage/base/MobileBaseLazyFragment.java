@@ -109,9 +109,9 @@ public abstract class MobileBaseLazyFragment extends BaseLazyFragment {
 		private View mParentView;
 		private String mText;
 		/**
-		 * -1 matches Snackbar.LENGTH_SHORT, the default when setDuration is not called.
+		 * Snackbar.LENGTH_SHORT is the default when setDuration is not called.
 		 */
-		private int mDuration = -1;
+		private int mDuration = Snackbar.LENGTH_SHORT;
 		private String mActionText;
 		private View.OnClickListener mOnClickListener;
 

@@ -55,7 +55,7 @@ public class DeviceManageBean implements Parcelable {
      * reports are not missed.
      */
     public void startDevService() {
-        mDevHandle.SetServerParam("203.0.113.10", 9716);
+        mDevHandle.SetServerParam(DevBaseClass.UserAddress, DevBaseClass.Port);
         mDevHandle.SetLoginParam("8612345678990", deviceId);
         FFSingleDevListManage.getInstance().setCallback(deviceId, new FFSingleDevListManage.Callback() {
             @Override

@@ -132,7 +132,7 @@ public class SelectWifiActivity extends MobileBaseActivity {
     private void registerPermission() {
         // Scan results need location permission from API 23 on, and older versions grant it at
         // install.
-        if (Build.VERSION.SDK_INT >= 23 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) !=
                         PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 100);

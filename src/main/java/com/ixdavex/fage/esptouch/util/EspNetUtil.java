@@ -55,7 +55,7 @@ public class EspNetUtil {
     public static InetAddress parseInetAddr(final byte[] rawAddr, int offset, int addrLength) {
         final StringBuilder parsedIpAddrStrBuilder = new StringBuilder();
         for (int i = 0; i < addrLength; i++) {
-            parsedIpAddrStrBuilder.append(Integer.toString((int) (rawAddr[offset + i] & 0xFF)));
+            parsedIpAddrStrBuilder.append(Integer.toString(rawAddr[offset + i] & 0xFF));
             if (i != addrLength - 1) {
                 parsedIpAddrStrBuilder.append('.');
             }

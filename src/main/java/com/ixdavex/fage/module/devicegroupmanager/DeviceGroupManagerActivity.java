@@ -109,7 +109,7 @@ public class DeviceGroupManagerActivity extends MobileBaseActivity {
 
 	void Request()
 	{
-		if(Build.VERSION.SDK_INT>=23) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
 			if (checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
 					!= PackageManager.PERMISSION_GRANTED) {
 				// Request code 1 must match the check in onRequestPermissionsResult.

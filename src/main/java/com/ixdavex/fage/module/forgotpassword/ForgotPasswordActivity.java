@@ -167,7 +167,7 @@ public class ForgotPasswordActivity extends MobileBaseActivity {
             loadingDialog.show();
             UserBaseClass userBaseClass = new UserBaseClass();
             long consoScoek = userBaseClass.GetUserConSocket();
-            userBaseClass.SetServerParam(consoScoek, "203.0.113.10", 9582L);
+            userBaseClass.SetServerParam(consoScoek, UserBaseClass.UserAddress, UserBaseClass.Port);
             int startserver = userBaseClass.StartBlockServer(consoScoek);
             // A start result of -1099 or any negative value counts as no connection. Only then is
             // the code request skipped.
@@ -246,7 +246,7 @@ public class ForgotPasswordActivity extends MobileBaseActivity {
                 public void run() {
                     UserBaseClass userBaseClass = new UserBaseClass();
                     long consoScoek = userBaseClass.GetUserConSocket();
-                    userBaseClass.SetServerParam(consoScoek, "203.0.113.10", 9582L);
+                    userBaseClass.SetServerParam(consoScoek, UserBaseClass.UserAddress, UserBaseClass.Port);
                     int startserver = userBaseClass.StartBlockServer(consoScoek);
                     if (startserver != -1099 && startserver >= 0) {
                         // Here the zone code is prefixed directly onto the account. For example, zone "86"

@@ -60,7 +60,7 @@ public class RegisterActivity extends MobileBaseActivity {
             loadingDialog.show();
             UserBaseClass ubc = new UserBaseClass();
             long hClient = ubc.GetUserConSocket();
-            ubc.SetServerParam(hClient,"203.0.113.10",9582);
+            ubc.SetServerParam(hClient,UserBaseClass.UserAddress,UserBaseClass.Port);
             int iRet = ubc.StartBlockServer(hClient);
             if(iRet!=-1099&&iRet>=0){
                 int iRet_Code = ubc.requestVertifuCodeWithUserID(hClient,mEditName.getText().toString(),mZeonString,1);
@@ -128,7 +128,7 @@ public class RegisterActivity extends MobileBaseActivity {
                 public void run() {
                     UserBaseClass ubc = new UserBaseClass();
                     long hClient = ubc.GetUserConSocket();
-                    ubc.SetServerParam(hClient,"203.0.113.10",9582);
+                    ubc.SetServerParam(hClient,UserBaseClass.UserAddress,UserBaseClass.Port);
                     int iRet = ubc.StartBlockServer(hClient);
                     if(iRet!=-1099&&iRet>=0){
                         int iRet_Register =ubc.RegisterUser(hClient,mZeonString+mEditName.getText().toString(),

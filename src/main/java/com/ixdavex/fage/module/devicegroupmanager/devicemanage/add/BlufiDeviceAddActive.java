@@ -674,7 +674,7 @@ public class BlufiDeviceAddActive extends MobileBaseActivity {
 
         // From API 23 on, BLE scans give no results while location services are off, so the run
         // stops here with a hint.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (locationManager == null || !LocationManagerCompat.isLocationEnabled(locationManager)) {

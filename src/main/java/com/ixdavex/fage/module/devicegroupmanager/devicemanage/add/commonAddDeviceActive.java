@@ -319,7 +319,7 @@ public class commonAddDeviceActive extends MobileBaseActivity
     private void startBlufiBluetooth() {
         // API 31 is where BLUETOOTH_SCAN and BLUETOOTH_CONNECT became runtime permissions. On
         // lower versions the location check above is the only gate.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Check Bluetooth permission
             if ((ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.BLUETOOTH_SCAN)
                     != PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.BLUETOOTH_CONNECT)
