@@ -1,6 +1,7 @@
 package standin;
 
 import com.ixdavex.fage.base.DevBaseClass;
+import com.ixdavex.fage.base.Operate_Status;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -113,10 +114,10 @@ public class ShadowDevBaseClass {
     @Implementation
     protected int feedFoodWithdevID(long h, String user, int count) {
         if (online() == null) {
-            return 7;
+            return Cloud.UNLOGGED;
         }
         Cloud.feedRecord(user, mDevId, count, count > 0 ? 5 : 17);
-        return 1;
+        return Cloud.OK;
     }
 
     /** Called as (user, 0 off / 1 on / 2 on for a time, hour, minute, second). */
@@ -124,7 +125,7 @@ public class ShadowDevBaseClass {
     protected int controlRelayerCmd(long h, String user, int cmd, int hour, int minute, int second) {
         Feeders.Feeder feeder = online();
         if (feeder == null) {
-            return 7;
+            return Cloud.UNLOGGED;
         }
         feeder.relayCmd = cmd;
         feeder.relayHour = hour;
@@ -132,14 +133,14 @@ public class ShadowDevBaseClass {
         feeder.relaySecond = second;
         Cloud.operationRecord(user, mDevId, 6, new int[]{cmd, hour, minute, second, 0, 0});
         report(mDevId);
-        return 1;
+        return Cloud.OK;
     }
 
     @Implementation
     protected int GetControlRelayerInfo(long h, ByteBuffer out) {
         Feeders.Feeder feeder = online();
         if (feeder == null) {
-            return 7;
+            return Cloud.UNLOGGED;
         }
         return Cloud.reply(out, Cloud.json("cmdType", feeder.relayCmd, "hour", feeder.relayHour,
                 "mimute", feeder.relayMinute, "second", feeder.relaySecond).toString());
@@ -149,10 +150,10 @@ public class ShadowDevBaseClass {
     protected int devChangeDevType(long h, int devType) {
         Feeders.Feeder feeder = online();
         if (feeder == null) {
-            return 6;
+            return Operate_Status.DEV_NOT_LOGIN;
         }
         feeder.boardType = devType;
         report(mDevId);
-        return 1;
+        return Cloud.OK;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.base.UserBaseClass;
 import com.ixdavex.fage.utils.SelectZoneActivity;
 import com.ixdavex.fage.widge.CountDownTextView;
@@ -171,7 +172,7 @@ public class ForgotPasswordActivity extends MobileBaseActivity {
             int startserver = userBaseClass.StartBlockServer(consoScoek);
             // A start result of -1099 or any negative value counts as no connection. Only then is
             // the code request skipped.
-            if (startserver != -1099 && startserver >= 0) {
+            if (startserver != UserBaseClass.Obj_Empty && startserver >= 0) {
                 // The account and zone code are sent as separate arguments. The trailing 2 is
                 // passed through unchanged.
                 int result = userBaseClass.requestVertifuCodeWithUserID(consoScoek,
@@ -180,11 +181,11 @@ public class ForgotPasswordActivity extends MobileBaseActivity {
                 userBaseClass.DeleteUserConSocket(consoScoek);
                 // Result 1 means sent, 15 means sending failed, and 8 means bad parameters. Every
                 // other value gets the generic failure message.
-                if (result == 1) {
+                if (result == Operate_Status.REQUEST_SUCCESS) {
                     showSnackBar(getString(R.string.message_send_vercode));
-                } else if (result == 15) {
+                } else if (result == Operate_Status.VER_CODE_ALIYUN_ERROR) {
                     showSnackBar(getString(R.string.message_send_faile_vercode));
-                } else if (result == 8) {
+                } else if (result == Operate_Status.UNVALID_PARAM) {
                     showSnackBar(getString(R.string.getcode_faile_error_param));
                 } else {
                     showSnackBar(getString(R.string.getcode_faile_text));
@@ -248,7 +249,7 @@ public class ForgotPasswordActivity extends MobileBaseActivity {
                     long consoScoek = userBaseClass.GetUserConSocket();
                     userBaseClass.SetServerParam(consoScoek, UserBaseClass.UserAddress, UserBaseClass.Port);
                     int startserver = userBaseClass.StartBlockServer(consoScoek);
-                    if (startserver != -1099 && startserver >= 0) {
+                    if (startserver != UserBaseClass.Obj_Empty && startserver >= 0) {
                         // Here the zone code is prefixed directly onto the account. For example, zone "86"
                         // and account "13800000000" give "8613800000000". This differs from the code
                         // request, which sends the two separately. The confirm field is the one sent, and
@@ -260,12 +261,12 @@ public class ForgotPasswordActivity extends MobileBaseActivity {
                         userBaseClass.DeleteUserConSocket(consoScoek);
                         // Only result 1 closes the screen. 8 is reported as a user error, 9 as a wrong
                         // code, and anything else as unconnected.
-                        if (result == 1) {
+                        if (result == Operate_Status.REQUEST_SUCCESS) {
                             showSnackBar(getString(R.string.change_password_success));
                             finish();
-                        } else if (result == 8) {
+                        } else if (result == Operate_Status.UNVALID_PARAM) {
                             showSnackBar(getString(R.string.change_faile_error_user));
-                        } else if (result == 9) {
+                        } else if (result == Operate_Status.VER_CODE_ERROR) {
                             showSnackBar(getString(R.string.vercode_error_change_password));
                         } else {
                             showSnackBar(getString(R.string.change_password_faile_unconnected));

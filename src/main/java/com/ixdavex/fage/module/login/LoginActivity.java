@@ -611,7 +611,7 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
         FFSingleUserManage.getInstance().setHandle(mHandler);
 
         long ret = FFSingleUserManage.getInstance().StartServer(0);
-        if (ret == -1099) {
+        if (ret == FFSingleUserManage.Obj_Empty) {
             showSnackBar(getString(R.string.login_faile_status));
         } else {
             loadingDialog = new LoadingDialog(this, getString(R.string.loging_now), R.mipmap.ic_dialog_loading);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.base.UserBaseClass;
 import com.ixdavex.fage.utils.LimitTextWatcher;
 import com.ixdavex.fage.utils.SelectZoneActivity;
@@ -62,15 +63,15 @@ public class RegisterActivity extends MobileBaseActivity {
             long hClient = ubc.GetUserConSocket();
             ubc.SetServerParam(hClient,UserBaseClass.UserAddress,UserBaseClass.Port);
             int iRet = ubc.StartBlockServer(hClient);
-            if(iRet!=-1099&&iRet>=0){
+            if(iRet!=UserBaseClass.Obj_Empty&&iRet>=0){
                 int iRet_Code = ubc.requestVertifuCodeWithUserID(hClient,mEditName.getText().toString(),mZeonString,1);
                 ubc.StopServer(hClient);
                 ubc.DeleteUserConSocket(hClient);
-                if(iRet_Code==1){
+                if(iRet_Code==Operate_Status.REQUEST_SUCCESS){
                     showSnackBar(getString(R.string.message_send_vercode));
-                }else if(iRet_Code==15){
+                }else if(iRet_Code==Operate_Status.VER_CODE_ALIYUN_ERROR){
                     showSnackBar(getString(R.string.message_send_faile_vercode));
-                }else if(iRet_Code==8){
+                }else if(iRet_Code==Operate_Status.UNVALID_PARAM){
                     showSnackBar(getString(R.string.getcode_faile_error_param));
                 }else{
                     showSnackBar(getString(R.string.getcode_faile_text));
@@ -130,21 +131,21 @@ public class RegisterActivity extends MobileBaseActivity {
                     long hClient = ubc.GetUserConSocket();
                     ubc.SetServerParam(hClient,UserBaseClass.UserAddress,UserBaseClass.Port);
                     int iRet = ubc.StartBlockServer(hClient);
-                    if(iRet!=-1099&&iRet>=0){
+                    if(iRet!=UserBaseClass.Obj_Empty&&iRet>=0){
                         int iRet_Register =ubc.RegisterUser(hClient,mZeonString+mEditName.getText().toString(),
                                 mEditPassword.getText().toString(),
                                 mEditNickName.getText().toString(),
                                 mEditVerifyCode.getText().toString());
                         ubc.StopServer(hClient);
                         ubc.DeleteUserConSocket(hClient);
-                        if(iRet_Register==1){
+                        if(iRet_Register==Operate_Status.REQUEST_SUCCESS){
                             showSnackBar(getString(R.string.register_success));
                             finish();
-                        }else if(iRet_Register==10){
+                        }else if(iRet_Register==Operate_Status.USERID_HAS_REGISTER){
                             showSnackBar(getString(R.string.register_again_faile));
-                        }else if(iRet_Register==8){
+                        }else if(iRet_Register==Operate_Status.UNVALID_PARAM){
                             showSnackBar(getString(R.string.register_faile_error_username));
-                        }else if(iRet_Register==9){
+                        }else if(iRet_Register==Operate_Status.VER_CODE_ERROR){
                             showSnackBar(getString(R.string.register_faile_error_vercode));
                         }else{
                             showSnackBar(getString(R.string.register_faile_unconnected));

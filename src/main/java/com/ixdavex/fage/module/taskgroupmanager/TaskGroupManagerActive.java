@@ -17,6 +17,7 @@ import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleTaskManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.bean.DeviceManageBean;
 import com.ixdavex.fage.bean.OperationLogBean;
 import com.ixdavex.fage.bean.TaskBean;
@@ -180,7 +181,7 @@ public class TaskGroupManagerActive extends MobileBaseActivity {
 
             // State 1 means success and 8 means the device is offline; any other value is shown as
             // no server connection.
-            if (state == 1) {
+            if (state == Operate_Status.REQUEST_SUCCESS) {
                 CharSequence strJson = charset.decode(bufferDevList);
                 JSONObject jsonData = null;
 
@@ -280,7 +281,7 @@ public class TaskGroupManagerActive extends MobileBaseActivity {
                     FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone(),
                     FFSingleDevListManage.getInstance().getCurrentDevice().getDeviceId(), bufferNewRecord);
 
-            if (state == 1) {
+            if (state == Operate_Status.REQUEST_SUCCESS) {
 
                 CharSequence strNewRecord = charset.decode(bufferNewRecord);
                 JSONObject jsonData = null;

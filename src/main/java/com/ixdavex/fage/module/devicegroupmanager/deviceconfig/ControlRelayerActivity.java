@@ -13,6 +13,7 @@ import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.bean.DeviceManageBean;
 import com.ixdavex.fage.utils.WheelView;
 import com.ixdavex.fage.widge.LoadingDialog;
@@ -129,7 +130,7 @@ public class ControlRelayerActivity extends MobileBaseActivity {
 							String payLoad=FFSingleUserManage.getInstance().getUserZone()+FFSingleUserManage.getInstance().getUserPhone();
 							int ret = FFSingleDevListManage.getInstance().getCurrentDevice().controlRelayerStatus(payLoad, cmdType, mHour, mMimute, mSecond);
 							loadingDialog.dismiss();
-							if(ret == 1)
+							if(ret == Operate_Status.REQUEST_SUCCESS)
 							{
 								showSnackBar(getString(R.string.Expand_Send_success));
 								finish();
@@ -160,7 +161,7 @@ public class ControlRelayerActivity extends MobileBaseActivity {
 				Charset charset = Charset.forName("utf-8");
 				int ret = FFSingleDevListManage.getInstance().getCurrentDevice().getControlRelayerInfo(buf_send);
 				loadingDialog.dismiss();
-				if(ret == 1)
+				if(ret == Operate_Status.REQUEST_SUCCESS)
 				{
 					// Decodes from the buffer's current position to its limit, so the device call must
 					// leave those around the JSON reply.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.module.taskgroupmanager.taskmanage.ChooseRepeatBean;
 import com.ixdavex.fage.widge.LoadingDialog;
 
@@ -142,7 +143,7 @@ public class DeviceChangeDevType extends MobileBaseActivity {
 						public void run() {
 							int ret = FFSingleDevListManage.getInstance().getCurrentDevice().changeDevTypeWithType(selectDevType);
 							loadingDialog.dismiss();
-							if(ret == 1)
+							if(ret == Operate_Status.REQUEST_SUCCESS)
 							{
 								
 								FFSingleDevListManage.getInstance().getCurrentDevice().setDevType(selectDevType);
@@ -151,7 +152,7 @@ public class DeviceChangeDevType extends MobileBaseActivity {
 								setResult(Activity.RESULT_OK,intent);
 								finish();
 								
-							}else if(ret == 6)
+							}else if(ret == Operate_Status.DEV_NOT_LOGIN)
 							{							
 								showSnackBar(getString(R.string.Device_offline_modify_faile));
 							}

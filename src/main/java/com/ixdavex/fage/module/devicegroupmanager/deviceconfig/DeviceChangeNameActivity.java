@@ -17,6 +17,7 @@ import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.utils.WheelView;
 import com.ixdavex.fage.widge.LoadingDialog;
 
@@ -119,7 +120,7 @@ public class DeviceChangeNameActivity extends MobileBaseActivity
                         loadingDialog.dismiss();
                         // Only a result of 1 counts as success. The cached device is updated only
                         // then, so a failed request leaves the local name and count as they were.
-                        if(result==1)
+                        if(result==Operate_Status.REQUEST_SUCCESS)
                         {
                             FFSingleDevListManage.getInstance().getCurrentDevice().setName(mDeviceName.getText().toString());
                             FFSingleDevListManage.getInstance().getCurrentDevice().setFeedCount(mFeedCountView.getSeletedIndex());

@@ -13,6 +13,7 @@ import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.bean.DeviceManageBean;
 import com.ixdavex.fage.utils.SelectTimeZoneActivity;
 import com.ixdavex.fage.widge.LoadingDialog;
@@ -100,7 +101,7 @@ public class DeviceChangeTimeZone extends MobileBaseActivity
                         // changes on the server side.
                         int result = FFSingleUserManage.getInstance().UpdateDeviceWithdevID(FFSingleUserManage.getInstance().getUserZone()+FFSingleUserManage.getInstance().getUserPhone(), FFSingleDevListManage.getInstance().getCurrentDevice().getDeviceId(), FFSingleDevListManage.getInstance().getCurrentDevice().getName(), FFSingleDevListManage.getInstance().getCurrentDevice().getFeedCount(), zoneCode);
                         loadingDialog.dismiss();
-                        if(result==1)
+                        if(result==Operate_Status.REQUEST_SUCCESS)
                         {
                             // The cached zone is changed only after a result of 1. A failure keeps
                             // the old zone locally, while the edit box still shows the picked one.

@@ -17,6 +17,7 @@ import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.bean.DeviceManageBean;
 import com.ixdavex.fage.module.devicegroupmanager.DeviceGroupManagerActivity;
 import com.ixdavex.fage.widge.LoadingDialog;
@@ -238,7 +239,7 @@ public class DeviceConfigActivity extends MobileBaseActivity
                             public void run() {
                                 int result = FFSingleUserManage.getInstance().DeleteDeviceWithdevID(FFSingleUserManage.getInstance().getUserZone()+FFSingleUserManage.getInstance().getUserPhone(), FFSingleDevListManage.getInstance().getCurrentDevice().getDeviceId());
                                 loadingDialog.dismiss();
-                                if(result==1)
+                                if(result==Operate_Status.REQUEST_SUCCESS)
                                 {
                                     showSnackBar(getString(R.string.delete_dev_success));
                                     FFSingleDevListManage.getInstance().isNeedRefrsh = true;

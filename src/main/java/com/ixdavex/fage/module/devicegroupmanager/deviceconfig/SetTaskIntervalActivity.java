@@ -14,6 +14,7 @@ import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.utils.WheelView;
 import com.ixdavex.fage.widge.LoadingDialog;
 
@@ -149,7 +150,7 @@ public class SetTaskIntervalActivity extends MobileBaseActivity {
                                                 seconds );
 
                                         loadingDialog.dismiss();
-                                        if (1 == iRet) {
+                                        if (Operate_Status.REQUEST_SUCCESS == iRet) {
                                             showSnackBar(getString(R.string.interval_setting_success));
                                             finish();
                                         } else {
@@ -196,7 +197,7 @@ public class SetTaskIntervalActivity extends MobileBaseActivity {
 
                 loadingDialog.dismiss();
 
-                if (1 == iRet) {
+                if (Operate_Status.REQUEST_SUCCESS == iRet) {
 
                     final String receiveData = charset.decode(data).toString();
                     JSONObject jsonData = null;

@@ -20,6 +20,7 @@ import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseFragment;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.bean.DeviceManageBean;
 import com.ixdavex.fage.module.taskgroupmanager.TaskGroupManagerActive;
 import com.ixdavex.fage.widge.LoadingDialog;
@@ -118,9 +119,9 @@ public class DeviceManageFragment extends MobileBaseFragment {
                             // Result codes 7 and 2 both map to the offline message, 8 to a
                             // parameter error, and any other value other than 1 to the
                             // server-unreachable message.
-                            if (retV == 1) {
+                            if (retV == Operate_Status.REQUEST_SUCCESS) {
                                 showSnackBar(getString(R.string.feed_send_success));
-                            } else if (retV == 8) {
+                            } else if (retV == Operate_Status.UNVALID_PARAM) {
                                 showSnackBar(getString(R.string.feed_send_param_error));
                             } else if (retV == 7) {
                                 showSnackBar(getString(R.string.feed_send_faile_offline));
@@ -189,7 +190,7 @@ public class DeviceManageFragment extends MobileBaseFragment {
             httpResponse = FFSingleUserManage.getInstance().RequestDeviceListWithUserIDCommon(FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone(), 0, 250, temBuffer);
             // Only a result of 1 replaces the device list; 8 shows the offline message, and every
             // other code leaves the old list and its services untouched.
-            if (httpResponse == 1) {
+            if (httpResponse == Operate_Status.REQUEST_SUCCESS) {
                 // Each old device has its status handler detached and its service stopped before
                 // the list is cleared, so no status message arrives for a row that no longer
                 // exists.
@@ -289,7 +290,7 @@ public class DeviceManageFragment extends MobileBaseFragment {
             String encode ="utf-8";
             Charset charset = Charset.forName(encode);
             httpResponse = FFSingleUserManage.getInstance().RequestDeviceListWithUserIDCommon(FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone(), 0, 250, temBuffer);
-            if (httpResponse == 1) {
+            if (httpResponse == Operate_Status.REQUEST_SUCCESS) {
                 if(FFSingleDevListManage.getInstance().size()>0){
                     for(int i =0;i < FFSingleDevListManage.getInstance().size();i++){
                         DeviceManageBean deviceBean = FFSingleDevListManage.getInstance().getmDataSourceDevByPosition(i);

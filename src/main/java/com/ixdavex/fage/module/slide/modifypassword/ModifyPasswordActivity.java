@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.utils.LimitTextWatcher;
 import com.garbemex.common.utils.KeyBoardUtils;
 
@@ -90,7 +91,7 @@ public class ModifyPasswordActivity extends MobileBaseActivity {
                     int result = FFSingleUserManage.getInstance().ChangeUserPassword(
                             FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone(),
                             mEditOldPassword.getText().toString(), mEditNewPassword.getText().toString());
-                    if (result == 1) {
+                    if (result == Operate_Status.REQUEST_SUCCESS) {
                         showSnackBar(R.string.change_password_success);
                         finish();
                     } else {

@@ -15,6 +15,7 @@ import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleTaskManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseFragment;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.bean.DeviceManageBean;
 import com.ixdavex.fage.bean.TaskBean;
 import com.ixdavex.fage.module.devicegroupmanager.deviceconfig.DeviceConfigActivity;
@@ -130,14 +131,14 @@ public class FixedTaskFragment extends MobileBaseFragment {
                         newTask.gettaskByte5());
                 // Result codes: 1 success, 8 bad parameter, 7 not logged in; any other value is
                 // reported as no server connection.
-                if (result == 1) {
+                if (result == Operate_Status.REQUEST_SUCCESS) {
                     // The cached task is overwritten only on success, so a failed save leaves the
                     // old values in FFSingleTaskManage.
                     curTask.setTaskVlaueWithTask(newTask);
                     showSnackBar(getString(R.string.add_task_success));
-                } else if (result == 8) {
+                } else if (result == Operate_Status.UNVALID_PARAM) {
                     showSnackBar(getString(R.string.add_task_faile_error_param));
-                } else if (result == 7) {
+                } else if (result == Operate_Status.CONNECT_UNLOGIN) {
                     showSnackBar(getString(R.string.add_task_faile_unlogged));
                 } else {
                     showSnackBar(getString(R.string.unconnected_server));
@@ -153,14 +154,14 @@ public class FixedTaskFragment extends MobileBaseFragment {
                         newTask.gettaskByte3(),
                         newTask.gettaskByte4(),
                         newTask.gettaskByte5());
-                if (result == 1) {
+                if (result == Operate_Status.REQUEST_SUCCESS) {
                     // As with add, the local copy changes only after the server accepts the
                     // update.
                     curTask.setTaskVlaueWithTask(newTask);
                     showSnackBar(getString(R.string.update_task_success));
-                } else if (result == 8) {
+                } else if (result == Operate_Status.UNVALID_PARAM) {
                     showSnackBar(getString(R.string.update_task_faile_error_param));
-                } else if (result == 7) {
+                } else if (result == Operate_Status.CONNECT_UNLOGIN) {
                     showSnackBar(getString(R.string.update_task_unlogged));
                 } else {
                     showSnackBar(getString(R.string.unconnected_server));
@@ -236,7 +237,7 @@ public class FixedTaskFragment extends MobileBaseFragment {
                     @Override
                     public void run() {
                         int result = curtDev.stopFeedFoodWithUserID(FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone());
-                        if (result == 1) {
+                        if (result == Operate_Status.REQUEST_SUCCESS) {
                             showSnackBar(getString(R.string.stop_feed_send_success));
                         } else {
                             showSnackBar(getString(R.string.stop_feed_send_faile));
@@ -261,7 +262,7 @@ public class FixedTaskFragment extends MobileBaseFragment {
                     @Override
                     public void run() {
                         int result = curtDev.startFeedFoodWithUserID(FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone());
-                        if (result == 1) {
+                        if (result == Operate_Status.REQUEST_SUCCESS) {
                             showSnackBar(getString(R.string.feed_send_success));
                         } else {
                             showSnackBar(getString(R.string.feed_send_faile));

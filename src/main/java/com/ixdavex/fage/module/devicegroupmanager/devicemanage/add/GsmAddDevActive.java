@@ -17,6 +17,7 @@ import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.bean.DeviceManageBean;
 import com.ixdavex.fage.module.devicegroupmanager.DeviceGroupManagerActivity;
 import com.ixdavex.fage.utils.SelectTimeZoneActivity;
@@ -86,7 +87,7 @@ public class GsmAddDevActive extends MobileBaseActivity {
                                 mDeviceID.getText().toString(), mDeviceName.getText().toString(),
                                 mDeviceFeedCount.getSeletedIndex(), 0, mZone, 1);
                         loadingDialog.dismiss();
-                        if (flag == 1) {
+                        if (flag == Operate_Status.REQUEST_SUCCESS) {
                             loadingDialog.dismiss();
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -109,7 +110,7 @@ public class GsmAddDevActive extends MobileBaseActivity {
                                 }
                             }, 8000);
                         } else {
-                            if (flag == 16) {
+                            if (flag == Operate_Status.DEV_HAS_EXIST_USER) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

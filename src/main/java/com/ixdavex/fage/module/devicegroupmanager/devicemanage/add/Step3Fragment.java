@@ -16,6 +16,7 @@ import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseFragment;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.module.devicegroupmanager.DeviceGroupManagerActivity;
 import com.ixdavex.fage.utils.SelectTimeZoneActivity;
 import com.ixdavex.fage.utils.WheelView;
@@ -104,7 +105,7 @@ public class Step3Fragment extends MobileBaseFragment {
                         loadingDialog.dismiss();
                         // Result 1 means success and 16 is shown as a bind failure for this device
                         // id; every other value gives a general failure message.
-                        if (result == 1) {
+                        if (result == Operate_Status.REQUEST_SUCCESS) {
                             loadingDialog.dismiss();
                             // The progress dialog is only built and shown once; on a later success
                             // it is dismissed again but not shown again.
@@ -133,7 +134,7 @@ public class Step3Fragment extends MobileBaseFragment {
                                     DeviceGroupManagerActivity.startUp(getActivity());
                                 }
                             }, 8000);
-                        } else if (result == 16) {
+                        } else if (result == Operate_Status.DEV_HAS_EXIST_USER) {
                             mHandler.post(new Runnable() {
                                 public void run() {
                                     AlertDialog dialog = (new AlertDialog.Builder(getActivity())).setPositiveButton(android.R.string.ok, null).create();

@@ -19,6 +19,7 @@ import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseFragment;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.module.devicegroupmanager.DeviceGroupManagerActivity;
 import com.ixdavex.fage.widge.LoadingDialog;
 
@@ -192,7 +193,7 @@ public class Step4Fragment extends MobileBaseFragment {
                 }
                 // Result codes match Step3Fragment: 1 is success, 16 is a bind failure, and
                 // anything else is treated as a wifi failure.
-                if (result == 1) {
+                if (result == Operate_Status.REQUEST_SUCCESS) {
                     (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
                         public void run() {
                             FFSingleDevListManage.getInstance().isNeedRefrsh = true;
@@ -213,7 +214,7 @@ public class Step4Fragment extends MobileBaseFragment {
                             if (!isAdded()) {
                                 return;
                             }
-                            if (result == 16) {
+                            if (result == Operate_Status.DEV_HAS_EXIST_USER) {
                                 mFaileTextView.setVisibility(View.VISIBLE);
                                 backButton.setVisibility(View.VISIBLE);
                                 mFaileTextView.setText(getString(R.string.dev_title)+"("+mDeviceID.getText().toString()+")"+getString(R.string.bing_dev_faile));
@@ -252,7 +253,7 @@ public class Step4Fragment extends MobileBaseFragment {
                 FFSingleUserManage.getInstance().setHandle(mHandler);
                 long rsult = FFSingleUserManage.getInstance().StartServer(FFSingleUserManage.getInstance().getIsAutoConnected());
                 // -1099 is passed to the handler as message -100, which shows the bind failure.
-                if (rsult == -1099){
+                if (rsult == FFSingleUserManage.Obj_Empty){
                     Message msg = new Message();
                     msg.what = -100;
                     mHandler.sendMessage(msg);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.utils.LimitTextWatcher;
 import com.ixdavex.fage.widge.LoadingDialog;
 import com.garbemex.common.utils.KeyBoardUtils;
@@ -92,7 +93,7 @@ public class ModifyNickNameActivity extends MobileBaseActivity {
                         loadingDialog.dismiss();
                         // Only a result of exactly 1 counts as success; any other value shows the
                         // failure message and keeps the screen open.
-                        if (result == 1)
+                        if (result == Operate_Status.REQUEST_SUCCESS)
                         {
                             // The local nickname is updated only after the server accepted it, so
                             // a failed change leaves the cached value unchanged.

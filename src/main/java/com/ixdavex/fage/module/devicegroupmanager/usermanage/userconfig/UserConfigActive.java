@@ -19,6 +19,7 @@ import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.bean.DeviceManageBean;
 import com.ixdavex.fage.module.gesturepassword.DeletePasswordActivity;
 import com.ixdavex.fage.module.gesturepassword.SettingPasswordActivity;
@@ -167,7 +168,7 @@ public class UserConfigActive extends MobileBaseActivity {
             // Teardown order: stop every device service, clear the device list, stop the user
             // server, then blank the in-memory and saved credentials, so nothing keeps running
             // with the removed account.
-            if (status == 1)
+            if (status == Operate_Status.REQUEST_SUCCESS)
             {
                 //删除成功
                 List<DeviceManageBean> currentDevList = FFSingleDevListManage.getInstance().getList();

@@ -13,6 +13,7 @@ import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleTaskManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.bean.TaskBean;
 import com.ixdavex.fage.module.taskgroupmanager.taskmanage.taskadd.chooserepeat.SelectTaskTypeActive;
 import com.ixdavex.fage.utils.WheelView;
@@ -188,12 +189,12 @@ public class TaskEditActivity extends MobileBaseActivity {
                                     targetTask.gettaskByte3(), targetTask.gettaskByte4(), targetTask.gettaskByte5());
                         }
                         loadingDialog.dismiss();
-                        if (result == 1) {
+                        if (result == Operate_Status.REQUEST_SUCCESS) {
                             showSnackBar(getString(isAdd ? R.string.add_task_success : R.string.update_task_success));
                             finishWithTemp();
-                        } else if (result == 8) {
+                        } else if (result == Operate_Status.UNVALID_PARAM) {
                             showSnackBar(getString(isAdd ? R.string.add_task_faile_error_param : R.string.update_task_faile_error_param));
-                        } else if (result == 7) {
+                        } else if (result == Operate_Status.CONNECT_UNLOGIN) {
                             showSnackBar(getString(isAdd ? R.string.add_task_faile_unlogged : R.string.update_task_unlogged));
                         } else {
                             showSnackBar(getString(R.string.unconnected_server));
@@ -213,7 +214,7 @@ public class TaskEditActivity extends MobileBaseActivity {
                         int result = FFSingleUserManage.getInstance().deleteTaskWithtaskID(getUserID(), getDevID(),
                                 mCurtTask.taskID, mCurtTask.isOpen ? 1 : 0);
                         deleteDialog.dismiss();
-                        if (result == 1) {
+                        if (result == Operate_Status.REQUEST_SUCCESS) {
                             showSnackBar(getString(R.string.delete_task_success));
                             finishWithTemp();
                         } else {

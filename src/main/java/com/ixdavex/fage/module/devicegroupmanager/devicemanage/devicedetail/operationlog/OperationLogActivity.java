@@ -18,6 +18,7 @@ import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
 import com.ixdavex.fage.base.MobileBaseFragment;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.bean.DevConfigLogBean;
 import com.ixdavex.fage.bean.OperationLogBean;
 import com.ixdavex.fage.widge.LoadingDialog;
@@ -78,7 +79,7 @@ public class OperationLogActivity extends MobileBaseActivity {
         // share rows.
         List<Object> mlist = new ArrayList<>();
         // Only state 1 is parsed; any other state leaves the list empty.
-        if (state == 1) {
+        if (state == Operate_Status.REQUEST_SUCCESS) {
             // The whole buffer from its position to its limit is decoded, so the native call must
             // set the limit to the end of the written JSON.
             String str = charsetUTF8.decode(buff).toString();
@@ -127,7 +128,7 @@ public class OperationLogActivity extends MobileBaseActivity {
         Log.i("TEST","  -----mRunnableLoadOperateRecordData------status:"+buff.toString());
         loadingDialog.dismiss();
         List<Object> mlist = new ArrayList<>();
-        if (state == 1) {
+        if (state == Operate_Status.REQUEST_SUCCESS) {
             String str = charsetUTF8.decode(buff).toString();
             JSONObject jsonObject = null;
             try {

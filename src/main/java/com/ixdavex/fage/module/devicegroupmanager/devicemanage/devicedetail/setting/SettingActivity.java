@@ -15,6 +15,7 @@ import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseActivity;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.utils.WheelView;
 import com.ixdavex.fage.widge.LoadingDialog;
 
@@ -123,7 +124,7 @@ public class SettingActivity extends MobileBaseActivity {
                         loadingDialog.dismiss();
                         // Only a result of 1 counts as success. The local copy of the count is
                         // updated only then, so a failed call leaves the cached value as it was.
-                        if(result==1)
+                        if(result==Operate_Status.REQUEST_SUCCESS)
                         {
                             FFSingleDevListManage.getInstance().getCurrentDevice().setFeedCount(mFeedCountView.getSeletedIndex());
                             showSnackBar(getString(R.string.change_dev_success));

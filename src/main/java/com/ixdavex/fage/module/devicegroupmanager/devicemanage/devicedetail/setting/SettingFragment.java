@@ -8,6 +8,7 @@ import com.ixdavex.fage.R;
 import com.ixdavex.fage.base.FFSingleDevListManage;
 import com.ixdavex.fage.base.FFSingleUserManage;
 import com.ixdavex.fage.base.MobileBaseFragment;
+import com.ixdavex.fage.base.Operate_Status;
 import com.ixdavex.fage.bean.DeviceManageBean;
 import com.ixdavex.fage.utils.WheelView;
 import com.ixdavex.fage.widge.LoadingDialog;
@@ -77,7 +78,7 @@ public class SettingFragment extends MobileBaseFragment {
                                 device.getDeviceId(), device.getName(), mFeedCountView.getSeletedIndex(),
                                 device.getDevTimeZone());
                         loadingDialog.dismiss();
-                        if (result == 1) {
+                        if (result == Operate_Status.REQUEST_SUCCESS) {
                             device.setFeedCount(mFeedCountView.getSeletedIndex());
                             showSnackBar(getString(R.string.change_dev_success));
                         } else {
