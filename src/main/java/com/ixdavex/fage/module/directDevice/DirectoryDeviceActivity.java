@@ -40,8 +40,8 @@ public class DirectoryDeviceActivity extends MobileBaseActivity {
 
 
     private TextView mConnectText;
-    private Button loginButtonton;
-    private boolean isEnterSetDevTypePage;
+    private Button connectButton;
+    private boolean isEnterTaskPage;
     private boolean isStartListen;
 
     private ProgressDialog progressDialog=null;
@@ -60,7 +60,7 @@ public class DirectoryDeviceActivity extends MobileBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        isEnterSetDevTypePage = false;
+        isEnterTaskPage = false;
         isStartListen = false;
         m_highTag = 0;
         m_lowTag = 0;
@@ -81,7 +81,7 @@ public class DirectoryDeviceActivity extends MobileBaseActivity {
         }) ;
 
         mConnectText = (TextView) findViewById(R.id.connectnotice);
-        loginButtonton = (Button) findViewById(R.id.ConnectBton);
+        connectButton = (Button) findViewById(R.id.ConnectBton);
 
 
         // The handler must be removed in onDestroy, because ServerClase is a shared instance and
@@ -99,7 +99,7 @@ public class DirectoryDeviceActivity extends MobileBaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        isEnterSetDevTypePage = false;
+        isEnterTaskPage = false;
         getWifiSSID(this);
     }
 
@@ -115,7 +115,7 @@ public class DirectoryDeviceActivity extends MobileBaseActivity {
      */
     public void login(View view) {
         ServerClase.getInstance().stopListenSock() ;
-        isEnterSetDevTypePage = false;
+        isEnterTaskPage = false;
         if (!isStartListen) {
             int ret = ServerClase.getInstance().startListenSock();
             if (ret == 0) {
@@ -181,14 +181,14 @@ public class DirectoryDeviceActivity extends MobileBaseActivity {
                 case 0:
                     FFSingleTaskManage.getInstance().needFreshData = true;
                     isStartListen = false ;
-                    loginButtonton.setText(R.string.connect_device_bton) ;
+                    connectButton.setText(R.string.connect_device_bton) ;
                     mConnectText.setText(R.string.stop_connect_dev_now);
                     dismissProgressDialog();
                     // Guards against opening the task page more than once if several connect
                     // messages arrive.
-                    if (!isEnterSetDevTypePage)
+                    if (!isEnterTaskPage)
                     {
-                        isEnterSetDevTypePage = true ;
+                        isEnterTaskPage = true ;
                         Intent intent = new Intent();
                         intent.setClass(DirectoryDeviceActivity.this, DirTaskMagActivity.class);
                         startActivity(intent);
@@ -201,7 +201,6 @@ public class DirectoryDeviceActivity extends MobileBaseActivity {
                     }
                     break;
                 case 2:
-                    int taskIndex = msg.arg1;
                     int[] datas = (int[])msg.obj;
                     int cmdByte = datas[0];
                     // Command 24 carries device status. A result of 1 or 3 means the tags changed,
@@ -210,8 +209,8 @@ public class DirectoryDeviceActivity extends MobileBaseActivity {
                         int need_fresh = saveDevStatusAndFresh(cmdByte, datas[1], datas[2], datas[3], datas[4], datas[5], datas[6], datas[7]);
 
                         if (need_fresh == 1 || need_fresh == 3) {
-                            for (int xxx = 0; xxx < 13; ++xxx) {
-                                int dwTaskID = 0xc0 + xxx;
+                            for (int i = 0; i < FFSingleTaskManage.Total_Task_Count; ++i) {
+                                int dwTaskID = 0xc0 + i;
                                 ServerClase.getInstance().getTaskWithTaskTag(dwTaskID);
                                 try {
                                     // Sleeps 100 ms between the 13 requests on the main thread,
@@ -227,17 +226,17 @@ public class DirectoryDeviceActivity extends MobileBaseActivity {
                     }else if (cmdByte >= 0x40 && cmdByte <= 0x4c)
                     {
                         //task data
-                        if (!isEnterSetDevTypePage)
+                        if (!isEnterTaskPage)
                         {
                             // Commands 0x40 to 0x4c map to task indexes 0 to 12. For example, 0x43
                             // gives task 3. Six data values become the task's bytes.
-                            int task_Tag = (char)cmdByte - 0x40;
-                            TaskBean oneTask = FFSingleTaskManage.getInstance().getTaskWithIndex(task_Tag) ;
+                            int taskIndex = (char)cmdByte - 0x40;
+                            TaskBean oneTask = FFSingleTaskManage.getInstance().getTaskWithIndex(taskIndex) ;
                             if (oneTask != null)
                             {
-                                oneTask.taskIndex = task_Tag;
-                                oneTask.taskID = "taskID" + task_Tag;
-                                oneTask.devID = "devID" + task_Tag;
+                                oneTask.taskIndex = taskIndex;
+                                oneTask.taskID = "taskID" + taskIndex;
+                                oneTask.devID = "devID" + taskIndex;
                                 oneTask.settaskByte0((char)datas[1]);
                                 oneTask.settaskByte1((char)datas[2]);
                                 oneTask.settaskByte2((char)datas[3]);
@@ -299,10 +298,10 @@ public class DirectoryDeviceActivity extends MobileBaseActivity {
      */
     public void stopListenDev()
     {
-        isEnterSetDevTypePage = false;
+        isEnterTaskPage = false;
         isStartListen = false ;
         ServerClase.getInstance().stopListenSock() ;
-        loginButtonton.setText(R.string.connect_device_bton) ;
+        connectButton.setText(R.string.connect_device_bton) ;
         dismissProgressDialog();
     }
     /**

@@ -173,16 +173,16 @@ public class TaskGroupManagerActive extends MobileBaseActivity {
 
             // The native call writes the JSON reply into this 50 KB direct buffer; the request
             // asks from offset 0 for up to 250 entries.
-            ByteBuffer bufferDevList = ByteBuffer.allocateDirect(50 * 1024);
+            ByteBuffer bufferTaskList = ByteBuffer.allocateDirect(50 * 1024);
             Charset charset = Charset.forName("utf-8");
             int state = FFSingleUserManage.getInstance().RequestTaskListWithDevID(
                     FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone(),
-                    FFSingleDevListManage.getInstance().getCurrentDevice().getDeviceId(), 0, 250, bufferDevList);
+                    FFSingleDevListManage.getInstance().getCurrentDevice().getDeviceId(), 0, 250, bufferTaskList);
 
             // State 1 means success and 8 means the device is offline; any other value is shown as
             // no server connection.
             if (state == Operate_Status.REQUEST_SUCCESS) {
-                CharSequence strJson = charset.decode(bufferDevList);
+                CharSequence strJson = charset.decode(bufferTaskList);
                 JSONObject jsonData = null;
 
                 try {
@@ -207,7 +207,7 @@ public class TaskGroupManagerActive extends MobileBaseActivity {
                                 if (null != bean) {
                                     bean.taskIndex = index;
                                     bean.taskID = taskData.getString("taskID");
-                                    bean.devID = (String) taskData.getString("devID");
+                                    bean.devID = taskData.getString("devID");
                                     // Each content field is an int narrowed to a char, keeping its
                                     // low 16 bits.
                                     bean.settaskByte0((char) taskData.getInt("content0"));
@@ -276,7 +276,6 @@ public class TaskGroupManagerActive extends MobileBaseActivity {
             // 2 KB is enough for a single record object.
             ByteBuffer bufferNewRecord = ByteBuffer.allocateDirect(2 * 1024);
             Charset charset = Charset.forName("utf-8");
-            String logString = null;
             int state = FFSingleUserManage.getInstance().RequestFirstRecordWithID(
                     FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone(),
                     FFSingleDevListManage.getInstance().getCurrentDevice().getDeviceId(), bufferNewRecord);
@@ -295,12 +294,12 @@ public class TaskGroupManagerActive extends MobileBaseActivity {
 
                 try {
                     jsonData = new JSONObject(strNewRecord.toString());
-                    time = (String) jsonData.getString("opTime");
-                    usr = (String) jsonData.getString("userID");
+                    time = jsonData.getString("opTime");
+                    usr = jsonData.getString("userID");
                     orientation = jsonData.getInt("orientation");
                     foodcount = jsonData.getInt("feedCount");
                     eventType = jsonData.getInt("eventType");
-                    String deviceID = (String) jsonData.getString("devID");
+                    String deviceID = jsonData.getString("devID");
 
                     logBean.setUser(usr);
                     logBean.setDevID(deviceID);
@@ -308,11 +307,10 @@ public class TaskGroupManagerActive extends MobileBaseActivity {
                     logBean.setOprientation(orientation);
                     logBean.setFeedCount(foodcount);
                     logBean.setEventType(eventType);
-                    logString = logBean.getOperateContect();
 
                     // Written from the background thread and read in onPostExecute, which runs
                     // after doInBackground finishes.
-                    newRecordString = logString;
+                    newRecordString = logBean.getOperateContect();
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -98,14 +98,14 @@ public class DirTaskMagActivity extends MobileBaseActivity {
     final RadioGroup.OnCheckedChangeListener onCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            int idd = R.id.layout_content;
+            int layoutID = R.id.layout_content;
             if (checkedId == R.id.radio_tab_task) {
                 curtPage = 0;
-                switchFragment(idd, mTaskManageFragment);
+                switchFragment(layoutID, mTaskManageFragment);
                 mTaskManageFragment.freshTaskData();
             } else if (checkedId == R.id.radio_tab_task_fixed) {
                 curtPage = 1;
-                switchFragment(idd, mFixedTaskManageFragment);
+                switchFragment(layoutID, mFixedTaskManageFragment);
                 mFixedTaskManageFragment.freshTaskData();
             }
         }
@@ -145,7 +145,7 @@ public class DirTaskMagActivity extends MobileBaseActivity {
             FFSingleTaskManage.getInstance().clearAllTask();
             // Requests tags 192 through 204, one per loop, 100 ms apart, so 13 requests take at
             // least 1.3 s before the tag 203 request below.
-            for (int i = 0; i < 13; i++) {
+            for (int i = 0; i < FFSingleTaskManage.Total_Task_Count; i++) {
                 ServerClase.getInstance().getTaskWithTaskTag(192 + i);
                 try {
                     Thread.sleep(100);
@@ -168,7 +168,6 @@ public class DirTaskMagActivity extends MobileBaseActivity {
         @Override
         protected void onPostExecute(String result) {
             loadingDialog.dismiss();
-            int success = Integer.parseInt(result);
             // Only the page selected in the tab group is refreshed; the other one reloads when its
             // tab is checked.
             if (curtPage == 0) {
@@ -204,7 +203,7 @@ public class DirTaskMagActivity extends MobileBaseActivity {
             @Override
             public void run() {
                 FFSingleTaskManage.getInstance().clearAllTask();
-                for (int i = 0; i < 13; i++) {
+                for (int i = 0; i < FFSingleTaskManage.Total_Task_Count; i++) {
                     ServerClase.getInstance().getTaskWithTaskTag(192 + i);
                     try {
                         Thread.sleep(100);
@@ -238,7 +237,6 @@ public class DirTaskMagActivity extends MobileBaseActivity {
             // Device replies arrive as what 2 with an int array in obj; byteValue[0] is the slot
             // code and bytes 1 to 6 are the six task bytes.
             if (msg.what == 2) {
-                int meta0 = msg.arg1;
                 int[] byteValue = (int[]) msg.obj;
                 // Slot codes 0x40 to 0x4c map to task indexes 0 to 12, e.g. 0x4c becomes index 12,
                 // the slot the fixed plan page reads.

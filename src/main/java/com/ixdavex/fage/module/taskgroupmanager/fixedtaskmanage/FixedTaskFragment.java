@@ -99,7 +99,7 @@ public class FixedTaskFragment extends MobileBaseFragment {
         }
 
         @Override
-        protected String doInBackground(String... gas) {
+        protected String doInBackground(String... params) {
             // The stored task is copied first so fields the wheels do not set, such as taskIndex
             // and taskID, carry over into the request.
             TaskBean curTask = FFSingleTaskManage.getInstance().getTaskWithIndex(FIXED_TASK_INDEX);
@@ -323,19 +323,18 @@ public class FixedTaskFragment extends MobileBaseFragment {
         } else {
             mFeedCountView.setSeletion(task.feedCount);
         }
-        // loopMimute is split back into wheel positions: 150 gives 30 in loophour (the remainder,
-        // used for the minute wheel) and 2 in loopMinute (used for the hour wheel).
-        int loopMinute = task.loopMimute;
-        int loophour = loopMinute % 60;
-        loopMinute = loopMinute / 60;
+        // loopMimute is split back into wheel positions: 150 gives 2 on the hour wheel and 30 on
+        // the minute wheel.
+        int minute = task.loopMimute % 60;
+        int hour = task.loopMimute / 60;
         // The hour wheel holds 0 to 160; when the check fails, the default selection of 1 set
         // earlier stays.
-        if (loopMinute < 0 || loopMinute > 160) {
+        if (hour < 0 || hour > 160) {
 
         } else {
-            mhourView.setSeletion(loopMinute);
+            mhourView.setSeletion(hour);
         }
-        mMinuteView.setSeletion(loophour);
+        mMinuteView.setSeletion(minute);
         mdeviceRecord.setText(newRecordString);
         curtDev.addHandel(mDevHandler);
     }
@@ -356,15 +355,14 @@ public class FixedTaskFragment extends MobileBaseFragment {
             } else {
                 mFeedCountView.setSeletion(task.feedCount);
             }
-            int loopMinute = task.loopMimute;
-            int loophour = loopMinute % 60;
-            loopMinute = loopMinute / 60;
-            if (loopMinute < 0 || loopMinute > 160) {
+            int minute = task.loopMimute % 60;
+            int hour = task.loopMimute / 60;
+            if (hour < 0 || hour > 160) {
 
             } else {
-                mhourView.setSeletion(loopMinute);
+                mhourView.setSeletion(hour);
             }
-            mMinuteView.setSeletion(loophour);
+            mMinuteView.setSeletion(minute);
         }
     }
 

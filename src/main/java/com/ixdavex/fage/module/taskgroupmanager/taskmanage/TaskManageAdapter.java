@@ -38,20 +38,20 @@ public class TaskManageAdapter  extends RecyclerView.Adapter<TaskManageAdapter.I
      * Creates the list on first append; the adapter keeps the caller's list, so additions also
      * show up in that list.
      */
-    public void appendData(TaskBean deviceManageBean) {
+    public void appendData(TaskBean taskBean) {
         if (mDataList == null) {
             mDataList = new ArrayList<>();
         }
-        mDataList.add(deviceManageBean);
+        mDataList.add(taskBean);
         notifyDataSetChanged();
     }
 
-    public void updateData(TaskBean deviceManageBean) {
-        if (deviceManageBean != null && mDataList != null) {
+    public void updateData(TaskBean taskBean) {
+        if (taskBean != null && mDataList != null) {
             // Every entry, the last included, is compared and replaced on a match.
             for (int i = 0; i < mDataList.size(); i++) {
-                if (mDataList.get(i).taskIndex == deviceManageBean.taskIndex) {
-                    mDataList.set(i,deviceManageBean);
+                if (mDataList.get(i).taskIndex == taskBean.taskIndex) {
+                    mDataList.set(i,taskBean);
                 }
             }
         }

@@ -77,7 +77,7 @@ public class UserConfigActive extends MobileBaseActivity {
         // Only a non-empty stored gesture password counts as set; a missing key and an empty
         // string both show just the "set" option.
         if (PreferencesUtils.contains(mContext, "gesture_password")) {
-            password = (String) PreferencesUtils.getString(mContext, "gesture_password");
+            password = PreferencesUtils.getString(mContext, "gesture_password");
         }
         // Set and update/delete are mutually exclusive: exactly one group is visible. onStart
         // repeats this check so the screen reflects changes made in the password activities.
@@ -229,7 +229,7 @@ public class UserConfigActive extends MobileBaseActivity {
         super.onStart();
         String password = null;
         if (PreferencesUtils.contains(mContext, "gesture_password")) {
-            password = (String) PreferencesUtils.getString(mContext, "gesture_password");
+            password = PreferencesUtils.getString(mContext, "gesture_password");
         }
         if (password == null || password.length() <= 0) {
             mSetPassword.setVisibility(View.VISIBLE);

@@ -103,8 +103,7 @@ public class DirEditTaskActivity extends MobileBaseActivity {
      * This always returns false, so every task is treated as an existing one.
      */
     private boolean isNewTask(){
-        boolean bAdd = false;
-        return bAdd;
+        return false;
     }
 
     private void initView() {
@@ -177,8 +176,7 @@ public class DirEditTaskActivity extends MobileBaseActivity {
         // which case it shows the task's own time.
         if (mCurtTask == null || mCurtTask.taskID.length() ==0 || mCurtTask.onlyOnceTask == false)  {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-            Date tmpDate = new Date();
-            now = sdf.format(tmpDate);
+            now = sdf.format(new Date());
         }else {
             now = mCurtTask.getTimeString();
         }
@@ -188,12 +186,7 @@ public class DirEditTaskActivity extends MobileBaseActivity {
         // minute. Past this check, mCurtTask is dereferenced without a null guard.
         if (mCurtTask == null || mCurtTask.taskID.length() ==0) {
             Calendar cal = Calendar.getInstance();
-            Date tmpDate = new Date();
-            cal.setTime(tmpDate);
-            int year = cal.get(Calendar.YEAR);
-            int month = cal.get(Calendar.MONTH);
-            int dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
-
+            cal.setTime(new Date());
             int hour = cal.get(Calendar.HOUR_OF_DAY);
             int mimute = cal.get(Calendar.MINUTE);
             mhourView.setSeletion(hour);
@@ -264,12 +257,12 @@ public class DirEditTaskActivity extends MobileBaseActivity {
 
                         // The slot index sent is the task's own index plus 32. For example, task
                         // index 3 is sent as 35. The six task bytes are sent with it.
-                        int taskIndex = ServerClase.getInstance().saveTaskWitIndex(targetTask.taskIndex + 32, targetTask.gettaskByte0(), targetTask.gettaskByte1(),
+                        int result = ServerClase.getInstance().saveTaskWitIndex(targetTask.taskIndex + 32, targetTask.gettaskByte0(), targetTask.gettaskByte1(),
                                 targetTask.gettaskByte2(), targetTask.gettaskByte3(), targetTask.gettaskByte4(), targetTask.gettaskByte5());
                         loadingDialog.dismiss();
                         // Only a positive return counts as success. Then the edits are copied into
                         // the current task and the list is flagged for refresh.
-                        if (taskIndex > 0){
+                        if (result > 0){
                             mCurtTask.setTaskVlaueWithTask(targetTask);
                             FFSingleTaskManage.getInstance().needFreshData = true;
                             showSnackBar(getString(R.string.save_task_success));
@@ -294,15 +287,13 @@ public class DirEditTaskActivity extends MobileBaseActivity {
         bean.isOpen = Switch1.isChecked();
         bean.feedCount = mFeedCountView.getSeletedIndex() + 1;
         if (bean.onlyOnceTask){
-            String nowT = mCustomDatePicker.getTime();
             // This parse has to use the same "yyyy-MM-dd HH:mm" pattern the picker is shown with.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm" );
 
             try {
                 // If parsing fails, the stack trace is printed and the date fields stay unchanged.
-                Date da = simpleDateFormat.parse(nowT);
                 Calendar cal = Calendar.getInstance();
-                cal.setTime(da);
+                cal.setTime(simpleDateFormat.parse(mCustomDatePicker.getTime()));
                 int year = cal.get(Calendar.YEAR);
                 // Calendar months start at 0, so one is added. For example, March is stored as 3.
                 int month = cal.get(Calendar.MONTH) + 1;
@@ -349,8 +340,7 @@ public class DirEditTaskActivity extends MobileBaseActivity {
             String now;
             if (mCurtTask == null || mCurtTask.taskID.length() ==0 || mCurtTask.onlyOnceTask == false)  {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-                Date tmpDate = new Date();
-                now = sdf.format(tmpDate);
+                now = sdf.format(new Date());
             }else {
                 now = mCurtTask.getTimeString();
             }
@@ -358,12 +348,7 @@ public class DirEditTaskActivity extends MobileBaseActivity {
 
             if (mCurtTask == null || mCurtTask.taskID.length() ==0) {
                 Calendar cal = Calendar.getInstance();
-                Date tmpDate = new Date();
-                cal.setTime(tmpDate);
-                int year = cal.get(Calendar.YEAR);
-                int month = cal.get(Calendar.MONTH);
-                int dayOfMonth = cal.get(Calendar.DAY_OF_MONTH);
-
+                cal.setTime(new Date());
                 int hour = cal.get(Calendar.HOUR_OF_DAY);
                 int mimute = cal.get(Calendar.MINUTE);
                 mhourView.setSeletion(hour);
@@ -404,9 +389,9 @@ public class DirEditTaskActivity extends MobileBaseActivity {
             saveTempEdit();
             TaskBean targetTask = FFSingleTaskManage.getInstance().getTempEditTask();
 
-            int taskIndex = ServerClase.getInstance().saveTaskWitIndex(targetTask.taskIndex + 32, targetTask.gettaskByte0(), targetTask.gettaskByte1(),
+            int result = ServerClase.getInstance().saveTaskWitIndex(targetTask.taskIndex + 32, targetTask.gettaskByte0(), targetTask.gettaskByte1(),
                     targetTask.gettaskByte2(), targetTask.gettaskByte3(), targetTask.gettaskByte4(), targetTask.gettaskByte5());
-            if (taskIndex > 0){
+            if (result > 0){
                 mCurtTask.setTaskVlaueWithTask(targetTask);
                 FFSingleTaskManage.getInstance().needFreshData = true;
                 showSnackBar(getString(R.string.save_task_success));
@@ -414,7 +399,7 @@ public class DirEditTaskActivity extends MobileBaseActivity {
             }else {
                 showSnackBar(getString(R.string.save_task_faile));
             }
-            return taskIndex + "";
+            return result + "";
         }
     }
 }

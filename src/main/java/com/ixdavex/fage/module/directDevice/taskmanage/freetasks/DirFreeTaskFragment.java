@@ -79,8 +79,8 @@ public class DirFreeTaskFragment extends MobileBaseFragment {
                     public void run() {
                         // A positive return means the command went through. Zero or a negative
                         // value is shown as a failure.
-                        int feedCount = ServerClase.getInstance().stopFeedFood();
-                        if (feedCount > 0){
+                        int result = ServerClase.getInstance().stopFeedFood();
+                        if (result > 0){
                             showSnackBar(getString(R.string.stop_feed_send_success));
                         }else {
                             showSnackBar(getString(R.string.stop_feed_send_faile));
@@ -100,8 +100,8 @@ public class DirFreeTaskFragment extends MobileBaseFragment {
                     public void run() {
                         // The wheel index starts at 0 and the labels start at 1, so one is added.
                         // For example, index 0 feeds once.
-                        int feedCount = ServerClase.getInstance().feedFoodWitCount(mFeedCountView.getSeletedIndex() + 1);
-                        if (feedCount > 0){
+                        int result = ServerClase.getInstance().feedFoodWitCount(mFeedCountView.getSeletedIndex() + 1);
+                        if (result > 0){
                             showSnackBar(getString(R.string.feed_send_success));
                         }else {
                             showSnackBar(getString(R.string.feed_send_faile));
@@ -137,8 +137,8 @@ public class DirFreeTaskFragment extends MobileBaseFragment {
             @Override
             public void onItemClick(TaskBean bean) {
                 // Task 12 acts as a gate. While it is open, the free tasks cannot be edited.
-                TaskBean rtaks = FFSingleTaskManage.getInstance().getTaskWithIndex(12);
-                if (rtaks.isOpen == false){
+                TaskBean fixedTask = FFSingleTaskManage.getInstance().getTaskWithIndex(12);
+                if (fixedTask.isOpen == false){
                     // The current task and the temp task are both set here. The edit screen reads
                     // only from FFSingleTaskManage and ignores the intent.
                     FFSingleTaskManage.getInstance().setCurtTask(bean);
@@ -160,7 +160,7 @@ public class DirFreeTaskFragment extends MobileBaseFragment {
         // data may be null when the result is RESULT_OK, and then there is nothing to read.
         if (resultCode == Activity.RESULT_OK && data != null) {
             // The edit screen never sets this extra.
-            TaskBean bean = (TaskBean) data.getParcelableExtra(DirEditTaskActivity.KEY_BEAN);
+            TaskBean bean = data.getParcelableExtra(DirEditTaskActivity.KEY_BEAN);
             switch (requestCode){
                 case REQUEST_CODE_ADD:
                     mAdapter.appendData(bean);

@@ -71,8 +71,7 @@ public class ChooseRepeatAdapter extends RecyclerView.Adapter<ChooseRepeatAdapte
                 {
                     for( int nInner = 0 ; nInner < mDataList.size() ; nInner++ )
                     {
-                        ChooseRepeatBean tmp1 = mDataList.get(nInner);
-                        tmp1.setSelect(false);
+                        mDataList.get(nInner).setSelect(false);
                     }
                     mDataList.get(0).setSelect(true);
                 }
