@@ -86,10 +86,10 @@ public class DeviceGroupActivity extends MobileBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On RESULT_OK the returned Intent must contain data; only the "meterName" extra is read,
+        // On RESULT_OK the returned Intent must contain data; only the KEY_CONTENT_NAME extra is read,
         // and it is only logged.
         if (Activity.RESULT_OK == resultCode) {
-            String deviceGroupName = data.getStringExtra("meterName");
+            String deviceGroupName = data.getStringExtra(DeviceGroupAddActivity.KEY_CONTENT_NAME);
             Log.i(TAG, "group:" + deviceGroupName);
         }
     }
@@ -255,8 +255,7 @@ public class DeviceGroupActivity extends MobileBaseActivity {
             // Decoding starts at the buffer's current position and runs to its limit, so the
             // contents depend on where the native call leaves them.
             CharBuffer charBuffer = charset.decode(buffer);
-            String content = charBuffer.toString();
-            return content;
+            return charBuffer.toString();
         }
 
         @Override

@@ -66,8 +66,7 @@ public class ForgotPasswordActivity extends MobileBaseActivity {
         mCountDownTextView = (CountDownTextView) findViewById(R.id.text_verify_code);
         // The zone label and mZeonString both start from the user manager's stored zone, replacing
         // the "86" field default.
-        String zont = FFSingleUserManage.getInstance().getUserZoneName() + "（+" + FFSingleUserManage.getInstance().getUserZone() + ")";
-        mEditZone.setText(zont);
+        mEditZone.setText(FFSingleUserManage.getInstance().getUserZoneName() + "（+" + FFSingleUserManage.getInstance().getUserZone() + ")");
         mZeonString = FFSingleUserManage.getInstance().getUserZone();
         loadingDialog = new LoadingDialog(this, getString(R.string.loading_network_data), R.mipmap.ic_dialog_loading);
     }
@@ -167,18 +166,18 @@ public class ForgotPasswordActivity extends MobileBaseActivity {
         public void run() {
             loadingDialog.show();
             UserBaseClass userBaseClass = new UserBaseClass();
-            long consoScoek = userBaseClass.GetUserConSocket();
-            userBaseClass.SetServerParam(consoScoek, UserBaseClass.UserAddress, UserBaseClass.Port);
-            int startserver = userBaseClass.StartBlockServer(consoScoek);
+            long hClient = userBaseClass.GetUserConSocket();
+            userBaseClass.SetServerParam(hClient, UserBaseClass.UserAddress, UserBaseClass.Port);
+            int startserver = userBaseClass.StartBlockServer(hClient);
             // A start result of -1099 or any negative value counts as no connection. Only then is
             // the code request skipped.
             if (startserver != UserBaseClass.Obj_Empty && startserver >= 0) {
                 // The account and zone code are sent as separate arguments. The trailing 2 is
                 // passed through unchanged.
-                int result = userBaseClass.requestVertifuCodeWithUserID(consoScoek,
+                int result = userBaseClass.requestVertifuCodeWithUserID(hClient,
                         mEditAccount.getText().toString(), mZeonString, 2);
-                userBaseClass.StopServer(consoScoek);
-                userBaseClass.DeleteUserConSocket(consoScoek);
+                userBaseClass.StopServer(hClient);
+                userBaseClass.DeleteUserConSocket(hClient);
                 // Result 1 means sent, 15 means sending failed, and 8 means bad parameters. Every
                 // other value gets the generic failure message.
                 if (result == Operate_Status.REQUEST_SUCCESS) {
@@ -193,8 +192,8 @@ public class ForgotPasswordActivity extends MobileBaseActivity {
                 loadingDialog.dismiss();
                 return;
             }
-            userBaseClass.StopServer(consoScoek);
-            userBaseClass.DeleteUserConSocket(consoScoek);
+            userBaseClass.StopServer(hClient);
+            userBaseClass.DeleteUserConSocket(hClient);
             showSnackBar(getString(R.string.getcode_faile_unconnected));
             loadingDialog.dismiss();
         }
@@ -246,19 +245,19 @@ public class ForgotPasswordActivity extends MobileBaseActivity {
                 @Override
                 public void run() {
                     UserBaseClass userBaseClass = new UserBaseClass();
-                    long consoScoek = userBaseClass.GetUserConSocket();
-                    userBaseClass.SetServerParam(consoScoek, UserBaseClass.UserAddress, UserBaseClass.Port);
-                    int startserver = userBaseClass.StartBlockServer(consoScoek);
+                    long hClient = userBaseClass.GetUserConSocket();
+                    userBaseClass.SetServerParam(hClient, UserBaseClass.UserAddress, UserBaseClass.Port);
+                    int startserver = userBaseClass.StartBlockServer(hClient);
                     if (startserver != UserBaseClass.Obj_Empty && startserver >= 0) {
                         // Here the zone code is prefixed directly onto the account. For example, zone "86"
                         // and account "13800000000" give "8613800000000". This differs from the code
                         // request, which sends the two separately. The confirm field is the one sent, and
                         // the check above has already made it equal to the new password.
-                        int result = userBaseClass.ChangeUserPassword(consoScoek,
+                        int result = userBaseClass.ChangeUserPassword(hClient,
                                 mZeonString + mEditAccount.getText().toString(), mEditConfirmPassword.getText().toString(),
                                 mEditVerifyCode.getText().toString());
-                        userBaseClass.StopServer(consoScoek);
-                        userBaseClass.DeleteUserConSocket(consoScoek);
+                        userBaseClass.StopServer(hClient);
+                        userBaseClass.DeleteUserConSocket(hClient);
                         // Only result 1 closes the screen. 8 is reported as a user error, 9 as a wrong
                         // code, and anything else as unconnected.
                         if (result == Operate_Status.REQUEST_SUCCESS) {
@@ -274,8 +273,8 @@ public class ForgotPasswordActivity extends MobileBaseActivity {
                         loadingDialog.dismiss();
                         return;
                     }
-                    userBaseClass.StopServer(consoScoek);
-                    userBaseClass.DeleteUserConSocket(consoScoek);
+                    userBaseClass.StopServer(hClient);
+                    userBaseClass.DeleteUserConSocket(hClient);
                     showSnackBar(getString(R.string.change_password_faile_unconnected));
                     loadingDialog.dismiss();
                 }

@@ -49,15 +49,15 @@ public class UpdatePasswordActivity extends MobileBaseActivity {
 			// 先校验原密码
 			lock9View.setSettingMode(false);
 			hintTv.setText(R.string.dear_user);
-			hintTv.setTextColor(0xff888888);
+			hintTv.setTextColor(Color.GRAY);
 			hintDescTv.setText(R.string.input_origin_password);
 			lock9View.setGestureCallback(new Lock9View.GestureCallback() {
 
 				@Override
 				public boolean onGestureFinished(int[] passwordArray) {
 					StringBuilder userPasswordSb = new StringBuilder();
-					for (int password : passwordArray) {
-						userPasswordSb.append(password);
+					for (int node : passwordArray) {
+						userPasswordSb.append(node);
 					}
 					String userPassword = userPasswordSb.toString();
 					// The last try is still compared: only a wrong gesture ends the check.
@@ -70,7 +70,7 @@ public class UpdatePasswordActivity extends MobileBaseActivity {
 							errorCount-=1;
 							hintDescTv.setText(getString(R.string.gesture_pasword_error_try)+errorCount+getString(R.string.try_times));
 						}else{      //密码匹配成功
-							hintDescTv.setTextColor(0xff888888);
+							hintDescTv.setTextColor(Color.GRAY);
 							hintDescTv.setText(R.string.input_new_password);
 							if (tempPassword != null && tempPassword.length() > 0) {
 								// 第二次及以上设置手势解锁
@@ -83,8 +83,8 @@ public class UpdatePasswordActivity extends MobileBaseActivity {
 								public boolean onGestureFinished(int[] passwordArray) {
 
 									StringBuilder userPasswordSb2 = new StringBuilder();
-									for (int password : passwordArray) {
-										userPasswordSb2.append(password);
+									for (int node : passwordArray) {
+										userPasswordSb2.append(node);
 									}
 									String userPassword = userPasswordSb2.toString();
 
@@ -103,7 +103,7 @@ public class UpdatePasswordActivity extends MobileBaseActivity {
 												return true;
 											} else {
 												hintDescTv.setText(R.string.setting_guester_success);
-												hintDescTv.setTextColor(0xff888888);
+												hintDescTv.setTextColor(Color.GRAY);
 												showSnackBar(getString(R.string.change_guester_success));
 												if(PreferencesUtils.contains(mContext,"gesture_password")){
 													//原密码存在，删除原密码
@@ -119,7 +119,7 @@ public class UpdatePasswordActivity extends MobileBaseActivity {
 											hintDescTv.setText(R.string.link_more_four_points);
 											return true;
 										} else {
-											hintDescTv.setTextColor(0xff888888);
+											hintDescTv.setTextColor(Color.GRAY);
 											hintDescTv.setText(R.string.input_guester_passwird_again);
 											tempPassword = userPassword;
 										}
@@ -157,8 +157,8 @@ public class UpdatePasswordActivity extends MobileBaseActivity {
 				public boolean onGestureFinished(int[] passwordArray) {
 
 					StringBuilder userPasswordSb2 = new StringBuilder();
-					for (int password : passwordArray) {
-						userPasswordSb2.append(password);
+					for (int node : passwordArray) {
+						userPasswordSb2.append(node);
 					}
 					String userPassword = userPasswordSb2.toString();
 
@@ -177,7 +177,7 @@ public class UpdatePasswordActivity extends MobileBaseActivity {
 								return true;
 							} else {
 								hintDescTv.setText(R.string.setting_guester_success);
-								hintDescTv.setTextColor(0xff888888);
+								hintDescTv.setTextColor(Color.GRAY);
 								showSnackBar(getString(R.string.change_guester_success));
 								if(PreferencesUtils.contains(mContext,"gesture_password")){
 									//原密码存在，删除原密码
@@ -193,7 +193,7 @@ public class UpdatePasswordActivity extends MobileBaseActivity {
 							hintDescTv.setText(R.string.link_more_four_points);
 							return true;
 						} else {
-							hintDescTv.setTextColor(0xff888888);
+							hintDescTv.setTextColor(Color.GRAY);
 							hintDescTv.setText(R.string.input_guester_passwird_again);
 							tempPassword = userPassword;
 						}

@@ -63,7 +63,7 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
     private Button mButtonLogin;
     private TextView mUserprivaty;
     private ProgressDialog progressDialog;
-    private com.ixdavex.fage.widge.LoadingDialog loadingDialog;
+    private LoadingDialog loadingDialog;
 
     private Handler mHandler = new Handler() {
 
@@ -178,7 +178,6 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
         Button yes = (Button) view.findViewById(R.id.tv_ok);
 
         Button no = (Button) view.findViewById(R.id.tv_cancle);
-        TextView tv_yinsi = (TextView) view.findViewById(R.id.tv_content);
 
         //创建对话框
         final Dialog dialog = new AlertDialog.Builder(mActivity)
@@ -275,19 +274,19 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
     /**
      * 根据手机的分辨率从 px(像素) 的单位 转成为 dp
      */
-    public static int px2dip(Context context, float dpValue) {
+    public static int px2dip(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue / scale + 0.5f);
+        return (int) (pxValue / scale + 0.5f);
     }
 
     /**
      * 根据手机的分辨率从 dp 的单位 转成为 px(像素)
      */
-    public static int dip2px(Context context, float pxValue) {
+    public static int dip2px(Context context, float dpValue) {
 
         final float scale = context.getResources().getDisplayMetrics().density;
 
-        return (int) (pxValue * scale + 0.5f);
+        return (int) (dpValue * scale + 0.5f);
     }
 
     private void initView() {
@@ -462,7 +461,6 @@ public class LoginActivity extends MobileBaseActivity implements View.OnClickLis
                     Button yes = (Button) view.findViewById(R.id.tv_ok);
 
                     Button no = (Button) view.findViewById(R.id.tv_cancle);
-                    TextView tv_yinsi = (TextView) view.findViewById(R.id.tv_content);
 
                     //创建对话框
                     final Dialog dialog = new AlertDialog.Builder(mActivity)

@@ -219,8 +219,8 @@ public class RegisterActivity extends MobileBaseActivity {
                         return;
                     }
                 }
-                VerifyDialogFragment changePasswordDialogFragment = new VerifyDialogFragment();
-                changePasswordDialogFragment.setOnVerifyListener(new ScrollVerifyView.OnVerifyListener() {
+                VerifyDialogFragment verifyDialogFragment = new VerifyDialogFragment();
+                verifyDialogFragment.setOnVerifyListener(new ScrollVerifyView.OnVerifyListener() {
                     @Override
                     public void success() {
                         new Thread(mRunnableGeCode).start();
@@ -231,7 +231,7 @@ public class RegisterActivity extends MobileBaseActivity {
 
                     }
                 });
-                changePasswordDialogFragment.show(getSupportFragmentManager(), "dialog");
+                verifyDialogFragment.show(getSupportFragmentManager(), "dialog");
             }
         });
         mEditName.addTextChangedListener(new LimitTextWatcher(mEditName, 20));
