@@ -25,6 +25,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -88,7 +89,7 @@ public class BlufiDeviceAddActive extends MobileBaseActivity {
     private BlufiClient     mBlufiClient;
     private TextView        mFaileView;
     private TableLayout     mSearchTable;
-    private AlertDialog     mCompareDialog; //弹框提示
+    private AlertDialog     mEmptyPasswordDialog; //弹框提示
 
     /**
      * True while the password field is masked. Each tap on the eye icon flips it.
@@ -123,7 +124,7 @@ public class BlufiDeviceAddActive extends MobileBaseActivity {
                     @Override
                     public void onClick( DialogInterface dialogInterface, int i) {
                         // 跳转系统wifi界面
-                        Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                         startActivity(intent);
                     }
                 })
@@ -142,7 +143,7 @@ public class BlufiDeviceAddActive extends MobileBaseActivity {
         mSettingView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                 startActivity(intent);
             }
         });
@@ -161,26 +162,26 @@ public class BlufiDeviceAddActive extends MobileBaseActivity {
                     // The dialog is kept in a field so the button listeners can dismiss it. The
                     // positive button gets a null listener here and a real one after show(),
                     // because getButton returns the button only once the dialog is shown.
-                    mCompareDialog = new AlertDialog.Builder(BlufiDeviceAddActive.this)
+                    mEmptyPasswordDialog = new AlertDialog.Builder(BlufiDeviceAddActive.this)
                             .setTitle(getString(R.string.warning_password))
                             .setMessage(getString(R.string.empty_password_search))
                             .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
-                                    mCompareDialog.dismiss();
+                                    mEmptyPasswordDialog.dismiss();
                                 }
                             })
                             .setPositiveButton("OK", null)
                             .setCancelable(true).create();
-                    mCompareDialog.show();
+                    mEmptyPasswordDialog.show();
 
                     // Tapping OK runs the usual start path with an empty password: save the pair,
                     // check the band, then scan.
-                    mCompareDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    mEmptyPasswordDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
-                            mCompareDialog.dismiss();
+                            mEmptyPasswordDialog.dismiss();
 
                             // 保存账号密码
                             String wifi_name = mTextWifiName.getText().toString();
@@ -241,7 +242,7 @@ public class BlufiDeviceAddActive extends MobileBaseActivity {
         findViewById(R.id.blufi_config_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                continuousExpanedClick(5,1000); // 查看配置日志
+                continuousExpanedClick(COUNTS,DURATION); // 查看配置日志
             }
         });
 
@@ -482,13 +483,13 @@ public class BlufiDeviceAddActive extends MobileBaseActivity {
         // A fragment found by this tag gets the returned zone name and code. Any exception from
         // the cast or the update is ignored.
         if (data == null) return;
-        String cityId = data.getStringExtra("zoneCode");
-        String cityName = data.getStringExtra("zoneName");
+        String zoneCode = data.getStringExtra("zoneCode");
+        String zoneName = data.getStringExtra("zoneName");
         FragmentManager fm = getFragmentManager();
         try {
             Fragment fragment = fm.findFragmentByTag(Step3Fragment.class.getName());
             if (fragment != null) {
-                ((Step3Fragment) fragment).updateView(cityName, cityId);
+                ((Step3Fragment) fragment).updateView(zoneName, zoneCode);
             }
         } catch (Exception e) {
         }
@@ -949,10 +950,9 @@ public class BlufiDeviceAddActive extends MobileBaseActivity {
                 inputRecordMessage("收到蓝牙设备返回设备ID信息("+customStr + ")，配置过程结束");
 
                 Log.d("TAG", String.format("Receive custom data:\n%s", customStr));
-                String rspConfigId = customStr;
                 // The reply text is stored in lower case as the device ID for this add. An empty
                 // reply is stored as "".
-                FFSingleUserManage.getInstance().setCureSearchDevID(rspConfigId.length() > 0 ? rspConfigId.toLowerCase(): "");
+                FFSingleUserManage.getInstance().setCureSearchDevID(customStr.length() > 0 ? customStr.toLowerCase(): "");
 
                 mSearchTable.setVisibility(View.GONE);
                 // On success the search form is hidden and the next step is shown in the content

@@ -64,7 +64,7 @@ public class DeviceAddActivity extends MobileBaseActivity {
     private Boolean isShowPasswrd = true;
     private TextView mFaileView;
 
-    private EditText mTextWifiSsid;
+    private EditText mTextWifiBssid;
     private EditText mTextWifiName;
     private EditText mTextWifiPwd;
     private ImageView password_buton;
@@ -73,7 +73,7 @@ public class DeviceAddActivity extends MobileBaseActivity {
     private Handler mHander = new Handler();
 
     private EsptouchAsyncTask4 mTask;
-    private AlertDialog mCompareDialog;
+    private AlertDialog mEmptyPasswordDialog;
     private Button nextButton;
 
     @Override
@@ -128,33 +128,33 @@ public class DeviceAddActivity extends MobileBaseActivity {
                     return;
                 }
 
-                if (TextUtils.isEmpty(mTextWifiSsid.getText())) {
+                if (TextUtils.isEmpty(mTextWifiBssid.getText())) {
                     showSnackBar(getString(R.string.change_wifi_network));
                     return;
                 }
 
                 if (TextUtils.isEmpty(mTextWifiPwd.getText())) {
                     // 密码为空警告
-                    mCompareDialog = new AlertDialog.Builder(DeviceAddActivity.this)
+                    mEmptyPasswordDialog = new AlertDialog.Builder(DeviceAddActivity.this)
                             .setTitle(getString(R.string.warning_password))
                             .setMessage(getString(R.string.empty_password_search))
                             .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    mCompareDialog.dismiss();
+                                    mEmptyPasswordDialog.dismiss();
                                 }
                             })
                             .setPositiveButton("OK", null)
                             .setCancelable(true)
                             .create();
-                    mCompareDialog.show();
+                    mEmptyPasswordDialog.show();
                     // The OK listener is set after show() because getButton returns null before
                     // the dialog is shown. With this listener in place the dialog no longer closes
                     // by itself, so it is dismissed explicitly.
-                    mCompareDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    mEmptyPasswordDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mCompareDialog.dismiss();
+                            mEmptyPasswordDialog.dismiss();
                             // Any earlier counter and pairing task are stopped before a new one
                             // starts, so only one broadcast and one timeout are active at a time.
                             mHander.removeCallbacks(mCounter);
@@ -164,12 +164,12 @@ public class DeviceAddActivity extends MobileBaseActivity {
                             mTask = new EsptouchAsyncTask4(DeviceAddActivity.this);
                             byte[] ssid = ByteUtil.getBytesByString(mTextWifiName.getText().toString());
                             byte[] password = ByteUtil.getBytesByString(mTextWifiPwd.getText().toString());
-                            byte[] devId = EspNetUtil.parseBssid2bytes(mTextWifiSsid.getText().toString());
+                            byte[] bssid = EspNetUtil.parseBssid2bytes(mTextWifiBssid.getText().toString());
                             byte[] deviceCount = "1".getBytes();
                             // The argument order must match doInBackground: SSID, BSSID, password,
                             // expected device count. The count "1" parses to 1, so the task
                             // returns after the first device answers.
-                            mTask.execute(ssid, devId, password, deviceCount);
+                            mTask.execute(ssid, bssid, password, deviceCount);
                             mCount = 0;
                             mHander.post(mCounter);
 
@@ -199,9 +199,9 @@ public class DeviceAddActivity extends MobileBaseActivity {
                     mTask = new EsptouchAsyncTask4(DeviceAddActivity.this);
                     byte[] ssid = ByteUtil.getBytesByString(mTextWifiName.getText().toString());
                     byte[] password = ByteUtil.getBytesByString(mTextWifiPwd.getText().toString());
-                    byte[] devId = EspNetUtil.parseBssid2bytes(mTextWifiSsid.getText().toString());
+                    byte[] bssid = EspNetUtil.parseBssid2bytes(mTextWifiBssid.getText().toString());
                     byte[] deviceCount = "1".getBytes();
-                    mTask.execute(ssid, devId, password, deviceCount);
+                    mTask.execute(ssid, bssid, password, deviceCount);
                     mCount = 0;
                     mHander.post(mCounter);
 
@@ -223,7 +223,7 @@ public class DeviceAddActivity extends MobileBaseActivity {
 
     private void initView() {
         mSearchTable = findViewById(R.id.wifi_search_table);
-        mTextWifiSsid = findViewById(R.id.text_wifi_ssid);
+        mTextWifiBssid = findViewById(R.id.text_wifi_ssid);
         mTextWifiName = findViewById(R.id.edit_wifi_name);
         mTextWifiPwd = findViewById(R.id.edit_wifi_password);
         mFaileView = findViewById(R.id.peidui_faile_msg);
@@ -278,14 +278,14 @@ public class DeviceAddActivity extends MobileBaseActivity {
 
         // 先自己获取SSID 和 BSSID 的真实值，后面未必能获取到值的情况再提供
 
-        mTextWifiSsid.setText("123456");
+        mTextWifiBssid.setText("123456");
         // The BSSID field is filled from the current connection when one is reported, and
         // otherwise gets a fixed default.
         if (bssid != null && bssid.length() > 0) {
-            mTextWifiSsid.setText(wifiInfo.getBSSID());
+            mTextWifiBssid.setText(wifiInfo.getBSSID());
         } else {
             // 给个默认值
-            mTextWifiSsid.setText("123456");
+            mTextWifiBssid.setText("123456");
         }
 
         // When the reported SSID is missing or unknown (for example without location permission),
@@ -360,12 +360,12 @@ public class DeviceAddActivity extends MobileBaseActivity {
 
         // 先自己获取SSID 和 BSSID 的真实值，后面未必能获取到值的情况再提供
 
-        mTextWifiSsid.setText("123456");
+        mTextWifiBssid.setText("123456");
         if (bssid != null && bssid.length() > 0) {
-            mTextWifiSsid.setText(wifiInfo.getBSSID());
+            mTextWifiBssid.setText(wifiInfo.getBSSID());
         } else {
             // 给个默认值
-            mTextWifiSsid.setText("123456");
+            mTextWifiBssid.setText("123456");
         }
 
         if (ssid == null || ssid.contains("unknown ssid")) {
@@ -660,8 +660,8 @@ public class DeviceAddActivity extends MobileBaseActivity {
      */
     private void askDirectAddDevice(){
 
-        if(mCompareDialog != null){
-            mCompareDialog.dismiss();
+        if(mEmptyPasswordDialog != null){
+            mEmptyPasswordDialog.dismiss();
         }
         if (mTask != null) {
             mTask.cancelEsptouch();

@@ -47,7 +47,7 @@ public class DirectAddDeviceActivity extends MobileBaseActivity {
     private Boolean isSelectConfigWifi = false;
     private boolean isSelectCurtWifi = false;
     private Boolean isShowPasswrd = true;
-    private AlertDialog mCompareDialog;
+    private AlertDialog mEmptyPasswordDialog;
     private ProgressDialog mProgressDialog;
 
     private TextView mSettingView;
@@ -85,12 +85,11 @@ public class DirectAddDeviceActivity extends MobileBaseActivity {
         password_buton.setImageResource(R.drawable.password_status_2);
         mTextWifiPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 
-        String string;
-        string = getCommonWifiSSID();
-        if (string != null && string.length() > 0) {
-            mTextWifiName.setText(string);
-            if (PreferencesUtils.contains(mContext, string)) {
-                String value = PreferencesUtils.getString(mContext, string);
+        String ssid = getCommonWifiSSID();
+        if (ssid != null && ssid.length() > 0) {
+            mTextWifiName.setText(ssid);
+            if (PreferencesUtils.contains(mContext, ssid)) {
+                String value = PreferencesUtils.getString(mContext, ssid);
                 if (value != null && value.length() > 0) {
                     mTextWifiPwd.setText(value);
                 } else {
@@ -161,33 +160,32 @@ public class DirectAddDeviceActivity extends MobileBaseActivity {
                 }
 
                 if (TextUtils.isEmpty(mTextWifiPwd.getText())) {
-                    mCompareDialog = new AlertDialog.Builder(DirectAddDeviceActivity.this)
+                    mEmptyPasswordDialog = new AlertDialog.Builder(DirectAddDeviceActivity.this)
                             .setTitle(getString(R.string.warning_password))
                             .setMessage(getString(R.string.empty_password_search))
                             .setNegativeButton(getString(R.string.button_cancel_title),
                                     new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog,
                                                             int whichButton) {
-                                            mCompareDialog.dismiss();
+                                            mEmptyPasswordDialog.dismiss();
                                         }
                                     })
                             .setPositiveButton(getString(R.string.button_comfirm_title), null)
                             .setCancelable(true)
                             .create();
-                    mCompareDialog.show();
-                    mCompareDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+                    mEmptyPasswordDialog.show();
+                    mEmptyPasswordDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    mCompareDialog.dismiss();
-                                    String string;
-                                    string = mTextWifiName.getText().toString();
-                                    String key = mTextWifiPwd.getText().toString();
-                                    if (string != null && string.length() > 0) {
-                                        if (PreferencesUtils.contains(mContext, string)) {
-                                            PreferencesUtils.remove(mContext, string);
+                                    mEmptyPasswordDialog.dismiss();
+                                    String wifiName = mTextWifiName.getText().toString();
+                                    String wifiPwd = mTextWifiPwd.getText().toString();
+                                    if (wifiName != null && wifiName.length() > 0) {
+                                        if (PreferencesUtils.contains(mContext, wifiName)) {
+                                            PreferencesUtils.remove(mContext, wifiName);
                                         }
-                                        PreferencesUtils.putString(mContext, string, key);
+                                        PreferencesUtils.putString(mContext, wifiName, wifiPwd);
                                     }
 
                                     if (mProgressDialog != null) {
@@ -199,14 +197,13 @@ public class DirectAddDeviceActivity extends MobileBaseActivity {
                             });
                     return;
                 }
-                String string;
-                string = mTextWifiName.getText().toString();
-                String key = mTextWifiPwd.getText().toString();
-                if (string != null && string.length() > 0) {
-                    if (PreferencesUtils.contains(mContext, string)) {
-                        PreferencesUtils.remove(mContext, string);
+                String wifiName = mTextWifiName.getText().toString();
+                String wifiPwd = mTextWifiPwd.getText().toString();
+                if (wifiName != null && wifiName.length() > 0) {
+                    if (PreferencesUtils.contains(mContext, wifiName)) {
+                        PreferencesUtils.remove(mContext, wifiName);
                     }
-                    PreferencesUtils.putString(mContext, string, key);
+                    PreferencesUtils.putString(mContext, wifiName, wifiPwd);
                 }
                 if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
@@ -252,8 +249,8 @@ public class DirectAddDeviceActivity extends MobileBaseActivity {
             int flag = mAddDeviceBaseClass.requestDeviceInfoInfo(DEFULT_PRES, PORT, commandString, mDeviceInfo);
             if (flag == 1) {
                 Charset cs = Charset.forName("utf-8");
-                String deciod = cs.decode(mDeviceInfo).toString().substring(0, 12);
-                FFSingleUserManage.getInstance().setCureSearchDevID(deciod);
+                String devId = cs.decode(mDeviceInfo).toString().substring(0, 12);
+                FFSingleUserManage.getInstance().setCureSearchDevID(devId);
 
                 Message msg = new Message();
                 msg.what = 8;//ADD_DEV_S
@@ -291,12 +288,11 @@ public class DirectAddDeviceActivity extends MobileBaseActivity {
     protected void onRestart() {
         super.onRestart();
         if (isSelectConfigWifi == true) {
-            String string;
-            string = getCommonWifiSSID();
-            if (string != null && string.length() > 0) {
-                mTextWifiName.setText(string);
-                if (PreferencesUtils.contains(mContext, string)) {
-                    String value = PreferencesUtils.getString(mContext, string);
+            String ssid = getCommonWifiSSID();
+            if (ssid != null && ssid.length() > 0) {
+                mTextWifiName.setText(ssid);
+                if (PreferencesUtils.contains(mContext, ssid)) {
+                    String value = PreferencesUtils.getString(mContext, ssid);
                     if (value != null && value.length() > 0) {
                         mTextWifiPwd.setText(value);
                     } else {
@@ -310,10 +306,9 @@ public class DirectAddDeviceActivity extends MobileBaseActivity {
                 mTextWifiPwd.setText("");
             }
         } else {
-            String string;
-            string = getCommonWifiSSID();
-            if (string != null && string.length() > 0 && string.equals("EVNICE")) {
-                mCurtWifiName.setText(string);
+            String ssid = getCommonWifiSSID();
+            if (ssid != null && ssid.length() > 0 && ssid.equals("EVNICE")) {
+                mCurtWifiName.setText(ssid);
             } else {
                 mCurtWifiName.setText("");
                 showSnackBar(getString(R.string.curt_wifi_select_notice));
@@ -361,41 +356,38 @@ public class DirectAddDeviceActivity extends MobileBaseActivity {
     }
 
     private void startLinkConfig() {
-        String string;
-        string = "\"" + mTextWifiName.getText().toString() + "\"" + ","
+        String command = "\"" + mTextWifiName.getText().toString() + "\"" + ","
                 + "\"" + mTextWifiPwd.getText().toString() + "\"";
-        tcpClient mConfigThread = new tcpClient(string);
+        tcpClient mConfigThread = new tcpClient(command);
         mConfigThread.start();
         mProgressDialog = new ProgressDialog(this);
-        String rq = FFSingleUserManage.getInstance().getString(R.string.wait_for_matching);
-        mProgressDialog.setMessage(rq);
+        mProgressDialog.setMessage(FFSingleUserManage.getInstance().getString(R.string.wait_for_matching));
         mProgressDialog.setCanceledOnTouchOutside(false);
         mProgressDialog.show();
     }
 
     private String getCommonWifiSSID() {
-        String s_in;
-        s_in = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID();
+        String ssid = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getSSID();
 
-        if (s_in != null && !s_in.contains("unknown ssid")) {
-            if (s_in != null && s_in.contains("\"")) {
-                s_in = s_in.replace("\"", "");
+        if (ssid != null && !ssid.contains("unknown ssid")) {
+            if (ssid != null && ssid.contains("\"")) {
+                ssid = ssid.replace("\"", "");
             }
         } else {
             // The placeholder hides the name (for example without location permission), so the
             // name is looked up among the configured networks; with no match it is empty.
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             List<WifiConfiguration> configs = wifiManager.getConfiguredNetworks();
-            s_in = "";
+            ssid = "";
             for (int i = 0; configs != null && i < configs.size(); i++) {
-                s_in = configs.get(i).networkId == wifiManager.getConnectionInfo().getNetworkId() ? configs.get(i).SSID : s_in;
+                ssid = configs.get(i).networkId == wifiManager.getConnectionInfo().getNetworkId() ? configs.get(i).SSID : ssid;
             }
-            if (s_in != null && s_in.contains("\"")) {
-                s_in = s_in.replace("\"", "");
+            if (ssid != null && ssid.contains("\"")) {
+                ssid = ssid.replace("\"", "");
             }
         }
 
-        return s_in;
+        return ssid;
     }
 
 }

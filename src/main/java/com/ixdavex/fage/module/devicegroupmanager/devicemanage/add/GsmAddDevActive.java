@@ -94,8 +94,7 @@ public class GsmAddDevActive extends MobileBaseActivity {
                                 public void run() {
                                     if (mProgressDialog == null) {
                                         mProgressDialog = new ProgressDialog(GsmAddDevActive.this);
-                                        String rq = FFSingleUserManage.getInstance().getString(R.string.wait_for_config);
-                                        mProgressDialog.setMessage(rq);
+                                        mProgressDialog.setMessage(FFSingleUserManage.getInstance().getString(R.string.wait_for_config));
                                         mProgressDialog.setCanceledOnTouchOutside(false);
                                         mProgressDialog.show();
                                     }
@@ -114,13 +113,12 @@ public class GsmAddDevActive extends MobileBaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        AlertDialog mQuitDialog = new AlertDialog.Builder(GsmAddDevActive.this)
+                                        AlertDialog dialog = new AlertDialog.Builder(GsmAddDevActive.this)
                                                 .setPositiveButton(android.R.string.ok, null)
                                                 .create();
-                                        mQuitDialog.setCanceledOnTouchOutside(false);
-                                        String rq = GsmAddDevActive.this.getString(R.string.dev_title) + "(" + mDeviceID.getText().toString() + ")" + GsmAddDevActive.this.getString(R.string.bing_dev_faile);
-                                        mQuitDialog.setMessage(rq);
-                                        mQuitDialog.show();
+                                        dialog.setCanceledOnTouchOutside(false);
+                                        dialog.setMessage(GsmAddDevActive.this.getString(R.string.dev_title) + "(" + mDeviceID.getText().toString() + ")" + GsmAddDevActive.this.getString(R.string.bing_dev_faile));
+                                        dialog.show();
                                     }
                                 });
                             } else {

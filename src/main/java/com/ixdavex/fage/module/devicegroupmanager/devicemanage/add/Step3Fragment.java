@@ -178,14 +178,14 @@ public class Step3Fragment extends MobileBaseFragment {
         });
 
         // The wheel shows 100 entries, 0 to 99.
-        String[] spinner = new String[100];
-        for (int i = 0; i < spinner.length; i++) {
-            spinner[i] = i + " " + getString(R.string.weight_text);
+        String[] feedCountItems = new String[100];
+        for (int i = 0; i < feedCountItems.length; i++) {
+            feedCountItems[i] = i + " " + getString(R.string.weight_text);
         }
         mDeviceFeedCount = (WheelView) rootView.findViewById(R.id.wheel_feedcount);
         // With offset 1 and selection 1, the wheel starts on "1".
         mDeviceFeedCount.setOffset(1);
-        mDeviceFeedCount.setItems(Arrays.asList(spinner));
+        mDeviceFeedCount.setItems(Arrays.asList(feedCountItems));
         mDeviceFeedCount.setSeletion(1);
     }
 

@@ -36,7 +36,7 @@ public class Step4Fragment extends MobileBaseFragment {
     private EditText mDeviceName;
     private EditText mDeviceZoen;
     private int mZone = 8;
-    private Animation myAlphaAnimation;
+    private Animation mRotateAnimation;
     private ImageView loadImageView;
     private LoadingDialog loadingDialog = null;
     private TextView mFaileTextView;
@@ -129,14 +129,14 @@ public class Step4Fragment extends MobileBaseFragment {
         timer = new Timer();
         loadingDialog = new LoadingDialog(getActivity(), getString(R.string.adding_dev), R.mipmap.ic_dialog_loading);
         loadImageView = rootView.findViewById(R.id.add_device_loading);
-        myAlphaAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        mRotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         // 300 repeats of a 1000 ms turn keep the spinner going for about five minutes unless it is
         // cancelled.
-        myAlphaAnimation.setRepeatCount(300);
-        myAlphaAnimation.setDuration(1000);
-        myAlphaAnimation.setInterpolator(new LinearInterpolator());
-        loadImageView.setAnimation(myAlphaAnimation);
-        myAlphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+        mRotateAnimation.setRepeatCount(300);
+        mRotateAnimation.setDuration(1000);
+        mRotateAnimation.setInterpolator(new LinearInterpolator());
+        loadImageView.setAnimation(mRotateAnimation);
+        mRotateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -151,18 +151,18 @@ public class Step4Fragment extends MobileBaseFragment {
             public void onAnimationRepeat(Animation animation) {
             }
         });
-        myAlphaAnimation.startNow();
+        mRotateAnimation.startNow();
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Going back stops the spinner, removes this step and shows the wifi search table
-                // again, then restores the normal server login through mCounter.
-                myAlphaAnimation.cancel();
+                // again, then restores the normal server login through mRestoreLogin.
+                mRotateAnimation.cancel();
                 removeFragment(R.id.layout_content);
                 TableLayout tableLayout = getActivity().findViewById(R.id.wifi_search_table);
                 tableLayout.setVisibility(View.VISIBLE);
-                mHandler.post(mCounter);
+                mHandler.post(mRestoreLogin);
             }
         });
 
@@ -231,14 +231,14 @@ public class Step4Fragment extends MobileBaseFragment {
         }).start();
     }
     /**
-     * paramint becomes the auto-connect flag for this login. The server is stopped and started
+     * autoConnect becomes the auto-connect flag for this login. The server is stopped and started
      * again on a new thread because StartServer is called from there.
      */
-    protected void reLoginServer(int paramint) {
+    protected void reLoginServer(int autoConnect) {
         if (processDialog != null) {
             processDialog.dismiss();
         }
-        FFSingleUserManage.getInstance().setIsAutoConnected(paramint);
+        FFSingleUserManage.getInstance().setIsAutoConnected(autoConnect);
         new Thread(new Runnable() {
             public void run() {
                 FFSingleUserManage.getInstance().StopServer();
@@ -293,9 +293,9 @@ public class Step4Fragment extends MobileBaseFragment {
                 {
                     if (event.getAction() == KeyEvent.ACTION_DOWN )
                     {
-                        mHandler.post(mCounter);
+                        mHandler.post(mRestoreLogin);
                     }
-                    // Returns false so back navigation still goes ahead after mCounter is queued.
+                    // Returns false so back navigation still goes ahead after mRestoreLogin is queued.
                     return false;
                 }
                 return false;
@@ -307,7 +307,7 @@ public class Step4Fragment extends MobileBaseFragment {
      * Restarts the server with auto-connect 1 and the session's login, removing this fragment's
      * handler so later status messages no longer reach it. It runs on the UI thread.
      */
-    Runnable mCounter = new Runnable() {
+    Runnable mRestoreLogin = new Runnable() {
         @Override
         public void run() {
             FFSingleUserManage.getInstance().StopServer();

@@ -48,7 +48,7 @@ public class commonAddDeviceActive extends MobileBaseActivity
      * Starts this screen from any Context using a plain explicit intent with no extras.
      */
     public static void startUp(Context context) {
-        context.startActivity(new Intent(context, com.ixdavex.fage.module.devicegroupmanager.devicemanage.add.commonAddDeviceActive.class));
+        context.startActivity(new Intent(context, commonAddDeviceActive.class));
     }
 
     @Override
