@@ -125,10 +125,10 @@ public class ControlRelayerActivity extends MobileBaseActivity {
 							mHour = mhourView.getSeletedIndex();
 							mMimute = mMinuteView.getSeletedIndex();
 							mSecond = mSecondView.getSeletedIndex();
-							// The payload is the user zone followed by the phone number, joined
+							// The user ID is the user zone followed by the phone number, joined
 							// with no separator.
-							String payLoad=FFSingleUserManage.getInstance().getUserZone()+FFSingleUserManage.getInstance().getUserPhone();
-							int ret = FFSingleDevListManage.getInstance().getCurrentDevice().controlRelayerStatus(payLoad, cmdType, mHour, mMimute, mSecond);
+							String userId=FFSingleUserManage.getInstance().getUserZone()+FFSingleUserManage.getInstance().getUserPhone();
+							int ret = FFSingleDevListManage.getInstance().getCurrentDevice().controlRelayerStatus(userId, cmdType, mHour, mMimute, mSecond);
 							loadingDialog.dismiss();
 							if(ret == Operate_Status.REQUEST_SUCCESS)
 							{
@@ -157,15 +157,15 @@ public class ControlRelayerActivity extends MobileBaseActivity {
 			@Override
 			public void run() {
 				// 50 KB direct buffer for the device reply; the call is synchronous.
-				ByteBuffer buf_send = ByteBuffer.allocateDirect(50*1024);
+				ByteBuffer replyBuffer = ByteBuffer.allocateDirect(50*1024);
 				Charset charset = Charset.forName("utf-8");
-				int ret = FFSingleDevListManage.getInstance().getCurrentDevice().getControlRelayerInfo(buf_send);
+				int ret = FFSingleDevListManage.getInstance().getCurrentDevice().getControlRelayerInfo(replyBuffer);
 				loadingDialog.dismiss();
 				if(ret == Operate_Status.REQUEST_SUCCESS)
 				{
 					// Decodes from the buffer's current position to its limit, so the device call must
 					// leave those around the JSON reply.
-					String config = charset.decode(buf_send).toString();
+					String config = charset.decode(replyBuffer).toString();
 					JSONObject jObject;
 					try {
 						jObject = new JSONObject(config);

@@ -28,7 +28,6 @@ import com.ixdavex.fage.widge.LoadingDialog;
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
 import java.nio.charset.Charset;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -180,22 +179,21 @@ public class DeviceManageFragment extends MobileBaseFragment {
     private void refreshDevices() {
         loadingDialog.show();
         new Thread(() -> {
-            int httpResponse = 0;
+            int result = 0;
             // The buffer holds 50 KiB (1024*50 = 51200 bytes); the whole page of up to 250 devices
             // must fit in it as UTF-8 JSON or parsing will fail.
             ByteBuffer temBuffer = ByteBuffer.allocateDirect(1024*50);
             // 设置编码格式
             String encode ="utf-8";
             Charset charset = Charset.forName(encode);
-            httpResponse = FFSingleUserManage.getInstance().RequestDeviceListWithUserIDCommon(FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone(), 0, 250, temBuffer);
+            result = FFSingleUserManage.getInstance().RequestDeviceListWithUserIDCommon(FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone(), 0, 250, temBuffer);
             // Only a result of 1 replaces the device list; 8 shows the offline message, and every
             // other code leaves the old list and its services untouched.
-            if (httpResponse == Operate_Status.REQUEST_SUCCESS) {
+            if (result == Operate_Status.REQUEST_SUCCESS) {
                 // Each old device has its status handler detached and its service stopped before
                 // the list is cleared, so no status message arrives for a row that no longer
                 // exists.
                 if(FFSingleDevListManage.getInstance().size()>0){
-                    List<DeviceManageBean> kList = new ArrayList<>();
                     for(int i =0;i < FFSingleDevListManage.getInstance().size();i++){
                         DeviceManageBean deviceBean = FFSingleDevListManage.getInstance().getmDataSourceDevByPosition(i);
                         deviceBean.removeHandle(mDevStatusHandler);
@@ -259,7 +257,7 @@ public class DeviceManageFragment extends MobileBaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (httpResponse == 8) {
+            } else if (result == 8) {
                 // This call runs on the worker thread, not the main thread.
                 showSnackBar(getString(R.string.loading_fiale_offline));
             }
@@ -284,13 +282,13 @@ public class DeviceManageFragment extends MobileBaseFragment {
     private class IAsyncTask extends AsyncTask<String, Integer, String> {
         @Override
         protected String doInBackground(String... url) {
-            int httpResponse = 0;
+            int result = 0;
             ByteBuffer temBuffer = ByteBuffer.allocateDirect(1024*50);
             // 设置编码格式
             String encode ="utf-8";
             Charset charset = Charset.forName(encode);
-            httpResponse = FFSingleUserManage.getInstance().RequestDeviceListWithUserIDCommon(FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone(), 0, 250, temBuffer);
-            if (httpResponse == Operate_Status.REQUEST_SUCCESS) {
+            result = FFSingleUserManage.getInstance().RequestDeviceListWithUserIDCommon(FFSingleUserManage.getInstance().getUserZone() + FFSingleUserManage.getInstance().getUserPhone(), 0, 250, temBuffer);
+            if (result == Operate_Status.REQUEST_SUCCESS) {
                 if(FFSingleDevListManage.getInstance().size()>0){
                     for(int i =0;i < FFSingleDevListManage.getInstance().size();i++){
                         DeviceManageBean deviceBean = FFSingleDevListManage.getInstance().getmDataSourceDevByPosition(i);
@@ -345,11 +343,11 @@ public class DeviceManageFragment extends MobileBaseFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (httpResponse == 8) {
+            } else if (result == 8) {
                 showSnackBar(getString(R.string.loading_fiale_offline));
             }
             // Returns the raw request code as text; onPostExecute ignores it.
-            return "" + httpResponse;
+            return "" + result;
         }
 
         @Override

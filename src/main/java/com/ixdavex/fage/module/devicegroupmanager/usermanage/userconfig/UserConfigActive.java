@@ -143,8 +143,7 @@ public class UserConfigActive extends MobileBaseActivity {
                         // than from execute() parameters.
                         inputPasswordString = inputPassword.getText().toString();
                         loadingDialog.show();
-                        UserConfigActive.IAsyncTask task = new UserConfigActive.IAsyncTask();
-                        task.execute() ;
+                        new IAsyncTask().execute() ;
                     }
                 });
             }

@@ -65,8 +65,8 @@ public class SettingActivity extends MobileBaseActivity {
             }
         });
 
-        final EditText editDeviceName = findViewById(R.id.edit_user_device_id);
-        editDeviceName.setText(FFSingleDevListManage.getInstance().getCurrentDevice().getDeviceId());
+        final EditText editDeviceId = findViewById(R.id.edit_user_device_id);
+        editDeviceId.setText(FFSingleDevListManage.getInstance().getCurrentDevice().getDeviceId());
 
         // Builds 100 labels, "0 <unit>" through "99 <unit>", so a wheel index equals the feed
         // count it shows.
