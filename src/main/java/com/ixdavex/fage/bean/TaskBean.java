@@ -273,7 +273,6 @@ public class TaskBean {
         int day = c.get(c.DAY_OF_MONTH);
         int hour = c.get(c.HOUR_OF_DAY);
         int min = c.get(c.MINUTE);
-        int sec = c.get(c.SECOND);
 
 
         this.taskID = "";
@@ -344,7 +343,6 @@ public class TaskBean {
         int day = c.get(c.DAY_OF_MONTH);
         int hour = c.get(c.HOUR_OF_DAY);
         int min = c.get(c.MINUTE);
-        int sec = c.get(c.SECOND);
 
 
         this.taskID = "";
