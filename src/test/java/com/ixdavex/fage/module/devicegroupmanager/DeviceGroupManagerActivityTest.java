@@ -120,7 +120,7 @@ public class DeviceGroupManagerActivityTest {
         assertEquals(View.GONE, main.get().findViewById(R.id.image_right_action).getVisibility());
 
         nick.performClick();
-        ModifyNickNameActivity edit = (ModifyNickNameActivity) Accounts.started();
+        ModifyNickNameActivity edit = Accounts.started();
         main.pause().stop();
         edit.findViewById(R.id.button_confirm).performClick();
         waitFor(() -> snackbar(edit, R.string.please_input_new_nick_name), 100);
@@ -132,7 +132,7 @@ public class DeviceGroupManagerActivityTest {
 
         main.get().findViewById(R.id.button_logout).performClick();
         waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null, 100);
-        LoginActivity login = (LoginActivity) Accounts.started();
+        LoginActivity login = Accounts.started();
         assertEquals("", text(login, R.id.edit_text_password));
         assertNull(shadowOf(login).getNextStartedActivity());
 
